@@ -1,0 +1,9 @@
+package app.cache;
+
+public abstract class CacheDefaults {
+
+    /**
+     * Default policy constant shared by cache code.
+     */
+    public static final ClosePath DEFAULT_POLICY = ClosePath.DEFAULT;
+}

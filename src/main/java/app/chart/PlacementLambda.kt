@@ -1,0 +1,25 @@
+package app.chart
+
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Placeable.PlacementScope
+
+/** Places two measured children side by side in a row, each centred vertically. */
+class PlacementLambda(
+    val height: Int,
+    val firstPlaceable: Placeable,
+    val startOffset: Int,
+    val gap: Int,
+    val secondPlaceable: Placeable,
+) : (PlacementScope) -> Unit {
+    /**
+     * Each child's vertical offset is half the leftover height, so the child is centred
+     * vertically. A child taller than height gets a negative offset.
+     */
+    override fun invoke(scope: PlacementScope) {
+        val h1 = firstPlaceable
+        scope.placeRelative(h1, startOffset, (height - h1.height) / 2)
+        val h2 = secondPlaceable
+        // Second child starts after the first child's width plus the gap.
+        scope.placeRelative(h2, startOffset + h1.width + gap, (height - h2.height) / 2)
+    }
+}

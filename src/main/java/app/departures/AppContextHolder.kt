@@ -1,0 +1,8 @@
+package app.departures
+
+import android.content.Context
+
+/**
+ * This class only holds the Context passed in; it overrides nothing.
+ */
+class AppContextHolder(private val context: Context) : ContextSource

@@ -1,0 +1,25 @@
+package app.departures;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Holds resume state for the first DefaultSettingsHolder.emit path.
+ */
+public final class FirstEmitContinuation extends su.Continuation2 {
+    public final DefaultSettingsHolder owner;
+    public Object result;
+    public int label;
+
+    public FirstEmitContinuation(DefaultSettingsHolder owner, Continuation continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // High bit marks this call as a resumption of the suspended emit.
+        this.label |= Integer.MIN_VALUE;
+        return owner.emit(null, this);
+    }
+}

@@ -1,0 +1,133 @@
+package app.di
+
+import analytics.AnalyticsTracker
+import analytics.FirebaseAnalyticsTracker
+import analytics.ScreenTracker
+import app.coroutine.LocationProvider
+import app.coroutine.LocationSource
+import app.db.DatabaseProvider
+import app.departures.AppContextHolder
+import app.departures.FavoritesRepository
+import app.departures.RouteRepository2
+import app.departures.StopRepository
+import app.departures.StopRepository2
+import app.sync.SyncState
+import app.sync.SyncStateHolder
+import ui.stoplist.ListViewState
+import ui.stoplist.NetworkStateHolder
+import ui.stoplist.TransportType
+import billing2.BillingManager
+import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.viewmodel.FavoritesViewModel
+import com.lannedor.transport.viewmodel.HomeViewModel
+import com.lannedor.transport.viewmodel.NearbyViewModel
+import com.lannedor.transport.viewmodel.SettingsViewModel
+import java.time.Clock
+import ov.i0_2
+
+/**
+ * Builds the dependency with the given [id]. Kind 0 selects among the component's own
+ * dependencies, any other kind among the view model entries.
+ */
+internal class FactoryProvider(private val component: AppComponent, private val id: Int, private val kind: Int) : qm.d_2 {
+    /**
+     * Kind selects the table and id the entry; an id without a branch throws AssertionError(id).
+     */
+    override fun get(): Any {
+        val component = this.component
+        val contextModule = component.contextModule
+        return when (kind) {
+            0 -> when (id) {
+
+                0 -> FirebaseAnalyticsTracker(contextModule.a)
+
+                // Resolves its tracker through storeProvider (id 0) and its clock through
+                // clockProvider (id 2).
+                1 -> ScreenTracker(component.storeProvider.get() as AnalyticsTracker, component.clockProvider.get() as Clock)
+
+                2 -> {
+                    // The clock takes the default time zone at the moment this branch runs.
+                    val clock = Clock.systemDefaultZone()
+                    wa.a_2.r(clock)
+                    clock
+                }
+
+                3 -> BillingManager(contextModule.a, component.storeProvider.get() as AnalyticsTracker)
+
+                4 -> {
+                    val database = DatabaseProvider.getDatabase(contextModule.a)
+                    wa.a_2.r(database)
+                    database
+                }
+
+                // Returns NetworkStateHolder itself rather than a new instance; id 6 does the same
+                // with SyncStateHolder.
+                5 -> NetworkStateHolder
+
+                6 -> SyncStateHolder
+
+                7 -> LocationSource(contextModule.a)
+
+                // Each DAO comes from its own databaseProvider.get() call.
+                8 -> {
+                    val stopDao = (component.databaseProvider.get() as AppDatabase).stopDao
+                    wa.a_2.r(stopDao)
+                    val routeStopDao = (component.databaseProvider.get() as AppDatabase).routeStopDao
+                    wa.a_2.r(routeStopDao)
+                    StopRepository2(stopDao, routeStopDao)
+                }
+
+                else -> throw AssertionError(id)
+            }
+
+            else -> when (id) {
+
+                // Kind other than 0: view model entries.
+                0 -> {
+                    val favoriteStopDao = (component.databaseProvider.get() as AppDatabase).favoriteStopDao
+                    wa.a_2.r(favoriteStopDao)
+                    val favoriteRouteDao = (component.databaseProvider.get() as AppDatabase).favoriteRouteDao
+                    wa.a_2.r(favoriteRouteDao)
+                    FavoritesViewModel(FavoritesRepository(favoriteStopDao, favoriteRouteDao))
+                }
+
+                1 -> {
+                    val appContext = AppContextHolder(contextModule.a)
+                    val routeDao = (component.databaseProvider.get() as AppDatabase).routeDao
+                    wa.a_2.r(routeDao)
+                    val routeRepository = RouteRepository2(routeDao)
+                    // configProvider builds id 5, NetworkStateHolder, and timeProvider builds id
+                    // 6, SyncStateHolder. If either does not implement the cast type, this throws
+                    // ClassCastException.
+                    val listViewState = component.configProvider.get() as ListViewState
+                    val syncState = component.timeProvider.get() as SyncState
+                    // toList copies the transport type config into a list for the view model.
+                    val transportTypes = TransportType.getConfig().toList()
+                    wa.a_2.r(transportTypes)
+                    HomeViewModel(appContext, routeRepository, listViewState, syncState, transportTypes)
+                }
+
+                2 -> {
+                    // prefsProvider yields id 7, a LocationSource, and stopDaoProvider yields id
+                    // 8, a StopRepository2; both casts depend on that.
+                    val locationProvider = component.prefsProvider.get() as LocationProvider
+                    val stopRepository = component.stopDaoProvider.get() as StopRepository
+                    // No provider stands behind this, so each NearbyViewModel gets a newly built
+                    // DepartureRepository.
+                    val tripRepository = component.tripRepository()
+                    val store = component.storeProvider.get() as AnalyticsTracker
+                    val dispatcher = i0_2.a
+                    wa.a_2.r(dispatcher)
+                    NearbyViewModel(locationProvider, stopRepository, tripRepository, store, dispatcher)
+                }
+
+                3 -> SettingsViewModel(AppContextHolder(contextModule.a))
+
+                // The factory receives this provider.
+                4 -> NearStopViewModelFactory(this)
+
+                else -> throw AssertionError(id)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.dispatch
+
+import app.sync.SyncProgressState
+
+/**
+ * A data class, so equality and copy cover all four fields.
+ */
+data class HomeUiState(
+    val routesState: HomeRoutesUiState,
+    val showRateDialog: Boolean,
+    val showSubscriptionPrompt: Boolean,
+    val syncState: SyncProgressState,
+)

@@ -1,0 +1,16 @@
+package app.logging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class InheritedMapThreadLocal extends InheritableThreadLocal {
+    @Override
+    public final Object childValue(Object obj) {
+        Map map = (Map) obj;
+        if (map == null) {
+            return null;
+        }
+        // The child thread gets its own shallow copy, so later map edits stay per thread.
+        return new HashMap(map);
+    }
+}

@@ -1,0 +1,7 @@
+package app.mraid2;
+
+/**
+ * It declares no methods, so implementing it only tags a type.
+ */
+public interface AdMarker {
+}

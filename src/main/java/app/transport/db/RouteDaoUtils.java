@@ -1,0 +1,25 @@
+package app.transport.db;
+
+import com.lannedor.transport.dao.RouteDao;
+
+import java.util.List;
+
+public abstract class RouteDaoUtils
+{
+    /**
+     * Null leaves the rows in place; an empty list deletes them all.
+     */
+    public static void replaceItems(RouteDao dao, List list)
+    {
+        if (list == null) return;
+
+        // Rows are cleared first, then the whole list is inserted.
+        dao.deleteAll();
+        dao.insertItems(list);
+    }
+
+    public static void refreshItems(RouteDao dao, List list)
+    {
+        replaceItems(dao, list);
+    }
+}

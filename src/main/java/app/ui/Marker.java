@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ Marker Interface
+ */
+public interface Marker {}

@@ -1,0 +1,14 @@
+package com.appodeal.ads.networking.processors;
+
+import com.appodeal.ads.LazyValueFactory;
+
+import runtime.Lazy;
+import runtime.LazyKt;
+
+public abstract class ProcessorLazy {
+
+    /**
+     * The factory runs on first access, and later accesses reuse that value.
+     */
+    public static final Lazy instance = LazyKt.lazy(new LazyValueFactory(9));
+}

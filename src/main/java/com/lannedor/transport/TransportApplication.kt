@@ -1,0 +1,162 @@
+package com.lannedor.transport
+
+import analytics.ScreenTracker
+
+import android.content.Context
+
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.room.a1_2
+import androidx.work.OneTimeWorkRequest
+
+import app.ads.CrashReportScope
+import app.di.ForegroundLifecycleObserver
+import app.di.InjectingApplication
+import app.di.LogTree
+import app.transport.theme.ThemeState
+
+import billing2.SubscriptionStateHolder
+
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.service.StopTimePopulateWorker
+import com.lannedor.transport.service.SyncWorker
+import com.lannedor.transport.tallin.R
+
+import compat.NightModeHelper
+
+import inject.Provider2
+
+import java.util.Collections
+
+import javax.inject.Inject
+
+import logging.LogTreeRegistry
+
+import sync.SyncPolicy
+
+import ui.stoplist.NetworkStateHolder
+
+import work.ClosePath
+import work.SmoothCubicToAbsolute
+
+open class TransportApplication : InjectingApplication() {
+    @Inject lateinit var trackerProvider: Provider2
+    /**
+     * trackScreen casts this provider's result to ScreenTracker.
+     */
+    @Inject lateinit var navigatorProvider: Provider2
+
+    var adsDisabled = false
+
+    final override fun onCreate() {
+        super.onCreate()
+
+        val prefs = applicationContext.getSharedPreferences("PREF_TRANSPORT", 0)
+        val isDark = prefs.getBoolean("dark_theme", false)
+        ThemeState.darkTheme.updateState(null, isDark)
+
+        // The same stored flag feeds ThemeState above. Dark maps to mode 2 and anything else to
+        // mode 1.
+        val mode = if (isDark) 2 else 1
+        NightModeHelper.applyNightMode(mode)
+
+        val list = applicationContext.getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("is_transport_list_is_grid", false)
+        NetworkStateHolder.isOnline.updateState(null, list)
+
+        LogTreeRegistry.plant(LogTree(0))
+        AppDatabase.getDatabase(applicationContext)
+
+        // Firebase Analytics
+        analytics = FirebaseAnalytics.getInstance(this)
+
+        ProcessLifecycleOwner.j.g.addObserver(ForegroundLifecycleObserver(this))
+
+        // Any exception from Firebase setup is logged, not rethrown, so onCreate continues. The
+        // flag is written only after subscribeToTopic returns without throwing, so a failure
+        // leaves it false and the next launch tries again.
+        try {
+            if (!applicationContext.getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("fcm_subscribed", false)) {
+                FirebaseApp.initializeApp(applicationContext)
+                FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.firebase_topic))
+                applicationContext.getSharedPreferences("PREF_TRANSPORT", 0).edit().putBoolean("fcm_subscribed", true).apply()
+            }
+        } catch (e: Exception) {
+            LogTreeRegistry.logError(e)
+        }
+        // "no_ads" sets both the instance field and the shared holder. Nothing here clears them
+        // when the preference is false.
+        if (getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("no_ads", false)) {
+            adsDisabled = true
+            SubscriptionStateHolder.adsDisabled.updateState(null, true)
+        }
+
+        val hasTablet = resources.getBoolean(R.bool.tablet)
+
+        // instance is set late in onCreate, and trackScreen returns early until then.
+        instance = this
+
+        // The population job is queued only while a1_2.E reports a positive count and
+        // "stop_times_populated" is unset. It is keyed by the name "stop_times_populate".
+        if (a1_2.E(this) > 0 && !getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("stop_times_populated", false)) {
+            a1_2.R(this, false)
+            val workManager = SmoothCubicToAbsolute.getInstance(this)
+            val request = OneTimeWorkRequest.Builder(StopTimePopulateWorker::class.java).build()
+            ClosePath(workManager, "stop_times_populate", 1, Collections.singletonList(request), 0).enqueue()
+        }
+    }
+
+    companion object {
+        var instance: TransportApplication? = null
+
+        var analytics: FirebaseAnalytics? = null
+
+        val screenNames = hashMapOf(
+            "be.v" to "stop_list",
+            "be.t" to "stop_detail",
+            "route_schedule" to "route_schedule"
+        )
+
+        /**
+         * This is a no-op before onCreate sets instance. Route names not in screenNames are logged
+         * and not tracked.
+         */
+        fun trackScreen(routeName: String) {
+            val app = instance ?: return
+            val screenName = screenNames[routeName]
+            if (screenName == null) {
+                LogTreeRegistry.root.unknownAnalyticsKey(routeName)
+                return
+            }
+            (app.navigatorProvider.get() as ScreenTracker).trackScreen(screenName, null)
+        }
+
+        /**
+         * This does nothing until onCreate has set analytics.
+         */
+        fun trackEvent(value: String, adsDisplayed: String) {
+            if (analytics == null) return
+            val bundle = com.android.billingclient.api.a_2.k("event", adsDisplayed)
+            analytics!!.logEvent(value, bundle)
+        }
+
+        /**
+         * Returns without scheduling when SyncPolicy says to skip. Otherwise it queues one request
+         * tagged "sync" under the unique name "sync".
+         */
+        fun scheduleSync(context: Context) {
+            if (SyncPolicy.shouldSkipSync(context)) return
+            val constraintsBuilder = CrashReportScope(7)
+            constraintsBuilder.applyDefaults()
+            val constraints = constraintsBuilder.build()
+            val req = OneTimeWorkRequest.Builder(SyncWorker::class.java).setConstraints(constraints).addTag("sync").build()
+            val workManager = SmoothCubicToAbsolute.getInstance(context)
+            val requests = Collections.singletonList(req)
+            if (requests.isEmpty()) {
+                throw IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.")
+            }
+            ClosePath(workManager, "sync", 2, requests, 0).enqueue()
+        }
+    }
+}

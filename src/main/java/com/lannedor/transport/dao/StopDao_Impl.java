@@ -1,0 +1,254 @@
+package com.lannedor.transport.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.lannedor.transport.data.Stop2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings("unchecked")
+public final class StopDao_Impl implements StopDao {
+  private final RoomDatabase db;
+
+  private final EntityInsertionAdapter<Stop2> __insertionAdapterOfStop2;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+  public StopDao_Impl(RoomDatabase db) {
+    this.db = db;
+    this.__insertionAdapterOfStop2 = new EntityInsertionAdapter<Stop2>(db) {
+      @Override
+      public String createQuery() {
+        // OR REPLACE means a stop whose id already exists overwrites the stored row, so
+        // re-inserting a list refreshes names and coordinates instead of failing.
+        return "INSERT OR REPLACE INTO `stops` (`id`,`name`,`lat`,`lon`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Stop2 value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getName());
+        }
+        // lat and lon are boxed Doubles, so a missing coordinate is stored as SQL NULL rather than
+        // 0.0.
+        if (value.getLat() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindDouble(3, value.getLat());
+        }
+        if (value.getLon() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindDouble(4, value.getLon());
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM stops";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insertItems(final List<Stop2> item) {
+    // Throws if called from inside a suspending (coroutine) transaction, where a blocking
+    // transaction here could deadlock.
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
+    try {
+      // All rows go in under one transaction: either the whole list is written or none of it is.
+      // An empty list commits nothing.
+      __insertionAdapterOfStop2.insert(item);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertData(final List<Stop2> items) {
+    // Runs the interface's default implementation inside a single transaction
+    db.beginTransaction();
+    try {
+      // Unlike the other writes this has no assertNotSuspendingTransaction check, and any DAO
+      // calls the default body makes nest inside this outer transaction.
+      StopDao.DefaultImpls.insertData(this, items);
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    db.assertNotSuspendingTransaction();
+    // The shared statement is reused across calls; it must be released in the finally block or
+    // later calls cannot reuse it.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<List<Stop2>> loadAll() {
+    final String _sql = "SELECT * FROM stops";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    // The query re-runs on a background thread whenever the `stops` table is invalidated; `false`
+    // means it is not run inside a transaction.
+    return db.getInvalidationTracker().createLiveData(new String[]{"stops"}, false, new Callable<List<Stop2>>() {
+      @Override
+      public List<Stop2> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          // An empty table yields an empty list, never null.
+          final List<Stop2> _result = new ArrayList<Stop2>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Stop2 _item;
+            final String _tmpId;
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _tmpId = null;
+            } else {
+              _tmpId = _cursor.getString(_cursorIndexOfId);
+            }
+            final String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _tmpName = null;
+            } else {
+              _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+            // Only id and name go through the constructor; coordinates are set afterwards, so
+            // Stop2 must keep setLat and setLon.
+            _item = new Stop2(_tmpId,_tmpName);
+            final Double _tmpLat;
+            if (_cursor.isNull(_cursorIndexOfLat)) {
+              _tmpLat = null;
+            } else {
+              _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
+            }
+            _item.setLat(_tmpLat);
+            final Double _tmpLon;
+            if (_cursor.isNull(_cursorIndexOfLon)) {
+              _tmpLon = null;
+            } else {
+              _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
+            }
+            _item.setLon(_tmpLon);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        // The pooled query is released only when the callable is garbage collected, since the
+        // LiveData may re-run it at any time until then.
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<Stop2>> loadBy(final String stopId) {
+    // A null stopId binds NULL, and `id = NULL` never matches in SQL, so the result is then always
+    // empty.
+    final String _sql = "SELECT * FROM stops WHERE id = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (stopId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, stopId);
+    }
+    return db.getInvalidationTracker().createLiveData(new String[]{"stops"}, false, new Callable<List<Stop2>>() {
+      @Override
+      public List<Stop2> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+          final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+          final List<Stop2> _result = new ArrayList<Stop2>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final Stop2 _item;
+            final String _tmpId;
+            if (_cursor.isNull(_cursorIndexOfId)) {
+              _tmpId = null;
+            } else {
+              _tmpId = _cursor.getString(_cursorIndexOfId);
+            }
+            final String _tmpName;
+            if (_cursor.isNull(_cursorIndexOfName)) {
+              _tmpName = null;
+            } else {
+              _tmpName = _cursor.getString(_cursorIndexOfName);
+            }
+            _item = new Stop2(_tmpId,_tmpName);
+            final Double _tmpLat;
+            if (_cursor.isNull(_cursorIndexOfLat)) {
+              _tmpLat = null;
+            } else {
+              _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
+            }
+            _item.setLat(_tmpLat);
+            final Double _tmpLon;
+            if (_cursor.isNull(_cursorIndexOfLon)) {
+              _tmpLon = null;
+            } else {
+              _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
+            }
+            _item.setLon(_tmpLon);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,65 @@
+package com.lannedor.transport.data
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class TimePack(
+    val tripId: Int,
+    val stops: MutableList<String> = mutableListOf(),
+    var stopNames: MutableList<String>? = mutableListOf(),
+    val times: MutableList<String> = mutableListOf(),
+) {
+
+    /**
+     * Ignores times from other trips; stops, stopNames and times grow together, so one index
+     * addresses the same stop in each.
+     */
+    fun append(time: Time) {
+        if (tripId != time.tripId) {
+            return
+        }
+        stops.add(time.stopId)
+        stopNames?.add(time.stopName)
+        val depth = time.timeDeparture
+        // Drops the last colon-separated field, e.g. "08:15:00" becomes "08:15".
+        times.add(depth.substringBeforeLast(":"))
+    }
+
+    /**
+     * Throws on an empty list; returns null only when stopNames is null.
+     */
+    fun getFirstStopName(): String? {
+        return stopNames?.get(0)
+    }
+
+    fun getLastStopName(): String? {
+        return stopNames?.let {
+            it[it.size - 1]
+        }
+    }
+
+    fun getStopList(): List<Stop2> {
+        val res = mutableListOf<Stop2>()
+        // With null stopNames every entry gets a null name.
+        stops.forEachIndexed { index, stopId ->
+            res.add(Stop2(stopId, stopNames?.get(index)))
+        }
+        return res.toList()
+    }
+
+    /**
+     * Returns the first match only; throws IndexOutOfBoundsException if stopId is absent.
+     */
+    fun getTimeForStop(stopId: String): String {
+        val data = stops.withIndex().filter {
+            it.value == stopId
+        }.map { times[it.index] }
+        return data[0]
+    }
+
+    fun toTimePackJson(): TimePackJson { return TimePackJson(stops, times) }
+
+    companion object {
+
+    }
+}

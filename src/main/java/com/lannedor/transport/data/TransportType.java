@@ -1,0 +1,29 @@
+package com.lannedor.transport.data;
+
+import com.lannedor.transport.tallin.R;
+
+public enum TransportType {
+    BUS(R.string.bus, R.color.bus, R.color.bus_light, "bus", "3"),
+    TROL(R.string.trol, R.color.trol, R.color.trol_light, "trol","800"),
+    TRAM(R.string.tram, R.color.tram, R.color.tram_light, "tram","0"),
+    MINIBUS(R.string.mini_bus, R.color.minibus, R.color.mini_bus_light, "minibus","33"),
+    NIGHTBUS(R.string.night_bus, R.color.night_bus, R.color.night_bus_light, "nightbus","0");
+
+    public final String sampleRoute;
+    public final String typeKey;
+    public final int labelRes;
+    public final int colorRes;
+    public final int lightColorRes;
+
+    /**
+     * Arguments run label, color, light color, type key, sample route. Keep that order: swapping
+     * the two color ids or the two strings still compiles.
+     */
+    TransportType(int strRes, int colorId, int lightColorId, String key, String route) {
+        sampleRoute = route;
+        typeKey = key;
+        labelRes = strRes;
+        colorRes = colorId;
+        lightColorRes= lightColorId;
+    }
+}

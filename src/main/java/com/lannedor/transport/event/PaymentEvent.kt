@@ -1,0 +1,6 @@
+package com.lannedor.transport.event
+
+/**
+ * Has no fields; only the type itself carries meaning.
+ */
+class PaymentEvent

@@ -1,0 +1,6 @@
+package com.lannedor.transport.location
+
+/**
+ * Keeps only a message; no cause is chained.
+ */
+class LocationUnavailableException(message: String) : Exception(message)

@@ -1,0 +1,66 @@
+package com.lannedor.transport.task;
+
+import android.os.AsyncTask;
+
+import androidx.fragment.app.Fragment;
+
+import com.lannedor.transport.data.Route;
+import com.lannedor.transport.db.DatabaseHelper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+
+import java.util.List;
+
+import timber.log.Timber;
+
+/**
+ * Loads routes flagged as favorite and hands them to the fragment if it implements Callback.
+ */
+public class FavoriteRouteLoadTask extends AsyncTask<Void, Void, List<Route>> {
+    public static final String TAG = FavoriteRouteLoadTask.class.getName();
+
+    private Fragment fragment;
+
+    public FavoriteRouteLoadTask(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected List<Route> doInBackground(Void... voids) {
+        Timber.d("Do background loading");
+
+        try {
+            // Returns null when the fragment is detached; the finally block still releases a
+            // helper that was never acquired.
+            if (fragment == null || fragment.getActivity() == null) return null;
+
+            DatabaseHelper helper = OpenHelperManager.getHelper(fragment.getActivity(), DatabaseHelper.class);
+            Dao<Route, String> routeDao = helper.getRouteDao();
+
+            List<Route> list = routeDao
+                    .queryBuilder()
+                    .where().eq("isFavorite", true)
+                    .query();
+
+            return list;
+        } catch (Exception e) {
+            Timber.e(e, "Problem loading favorites from db");
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(List<Route> routeList) {
+        // Receives null on error or detachment, so callbacks must accept null.
+        if (fragment != null && fragment instanceof Callback) {
+            ((Callback) fragment).onFavoriteRouteLoaded(routeList);
+        }
+    }
+
+    public interface Callback {
+        void onFavoriteRouteLoaded(List<Route> list);
+    }
+}

@@ -1,0 +1,182 @@
+package com.lannedor.transport.ui
+
+import actions.HomeActions
+import analytics.AnalyticsCallbacks
+import analytics.AnalyticsTracker
+import analytics.LocalAnalyticsCallbacks
+import analytics.ScreenTracker
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.work.WorkManager
+import billing2.BillingManager
+import com.lannedor.transport.service.CheckVersionService
+import com.lannedor.transport.service.SyncService2
+import com.lannedor.transport.tallin.R
+import com.lannedor.transport.viewmodel.FavoritesViewModel
+import com.lannedor.transport.viewmodel.HomeViewModel
+import com.lannedor.transport.viewmodel.NearbyViewModel
+import com.lannedor.transport.viewmodel.SettingsViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import subscription.SubscriptionsHost
+import sync.SyncStateHolder
+
+@AndroidEntryPoint
+class HomeActivityCompose : Hilt_HomeActivityCompose() {
+
+    /** Billing subscription manager injected by Hilt */
+    @Inject
+    lateinit var subscriptionManager: BillingManager
+
+    /** Event tracker injected by Hilt */
+    @Inject
+    lateinit var analyticsTracker: AnalyticsTracker
+
+    /** Screen session tracker injected by Hilt */
+    @Inject
+    lateinit var screenSessionTracker: ScreenTracker
+
+    // ViewModels (Activity-scoped via Hilt)
+    val homeViewModel: HomeViewModel by viewModels()
+    val favoritesViewModel: FavoritesViewModel by viewModels()
+    val nearbyViewModel: NearbyViewModel by viewModels()
+    val settingsViewModel: SettingsViewModel by viewModels()
+
+    // shows subscription content once subscriptions are loaded
+    val hasSubscriptions = mutableStateOf(false)
+    val subscriptionItems: MutableState<jv.b_2<*>> = mutableStateOf(kv.g_2.c)
+
+    /**
+     * An empty result shows a toast and leaves hasSubscriptions false, so the subscription UI
+     * stays hidden.
+     */
+    suspend fun loadSubscriptions() {
+        val subDetails = subscriptionManager.querySubscriptionDetails()
+        if (subDetails.isEmpty()) {
+            Toast.makeText(
+                this@HomeActivityCompose,
+                R.string.subscription_error,
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        subscriptionItems.value = y9.f_2.Y(subDetails)
+        hasSubscriptions.value = true
+    }
+
+    /** Renders entire Compose app content (called from setContent) */
+    @Composable
+    fun renderContent() {
+        val homeState = homeViewModel.uiState.collectAsStateWithLifecycle()
+        val favoritesState = favoritesViewModel.uiState.collectAsStateWithLifecycle()
+        val nearbyState = nearbyViewModel.uiState.collectAsStateWithLifecycle()
+        val settingsState = settingsViewModel.uiState.collectAsStateWithLifecycle()
+        // The remember keys mean each object is rebuilt only when its dependencies change, not on
+        // every recomposition.
+        val homeActions = remember(this, analyticsTracker) {
+            HomeActions(this, analyticsTracker)
+        }
+        val analyticsCallbacks = remember(screenSessionTracker, analyticsTracker) {
+            AnalyticsCallbacks(analyticsTracker::track, screenSessionTracker::onScreenVisible)
+        }
+        // Kept stable across recompositions, so HomeScreenLambda does not receive a new lambda
+        // instance each time.
+        val subscribeLambda = remember(settingsViewModel, analyticsTracker) {
+            { productId: String ->
+                settingsViewModel.subscribe(this, productId, subscriptionManager)
+            }
+        }
+        CompositionLocalProvider(LocalAnalyticsCallbacks provides analyticsCallbacks) {
+            HomeScreenLambda(
+                homeActions,
+                this@HomeActivityCompose,
+                subscribeLambda,
+                homeState,
+                favoritesState,
+                nearbyState,
+                settingsState
+            )
+        }
+        // The effect restarts whenever hasPendingEvent changes. The check against true also treats
+        // null as no pending event.
+        LaunchedEffect(homeState.value.hasPendingEvent) {
+            if (homeState.value.hasPendingEvent == true) {
+                homeViewModel.consumePendingEvent()
+            }
+        }
+        if (hasSubscriptions.value) {
+            SubscriptionsHost {
+                SubscriptionsContent(this@HomeActivityCompose)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Both bars are transparent with dark styling. This is set before setContent, so content
+        // draws behind the system bars from the first frame.
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
+            navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
+        )
+        super.onCreate(savedInstanceState)
+        setContent {
+            renderContent()
+        }
+        ov.b0_2.z(lifecycleScope, null, null, be.g_2(2, null, 0), 3)
+
+        // check settings when first creating
+        val appSettings = settingsViewModel.uiState.value
+        // Track current theme
+        val themeName = if (appSettings.isDarkTheme) "dark" else "light"
+        analyticsTracker.trackEvent("theme_current", themeName)
+        // Track route list mode
+        val listMode = if (appSettings.isGridMode) "grid" else "list"
+        analyticsTracker.trackEvent("route_list_mode_current", listMode)
+
+        // Runs only on a fresh creation. The subscription query, service starts and sync observer
+        // are not repeated when the activity is recreated from saved state.
+        if (savedInstanceState == null) {
+            lifecycleScope.launch {
+                loadSubscriptions()
+            }
+            // Either a sync starts or the rate dialog is set up, never both on the same launch.
+            if (homeViewModel.hasNewLocalVersion())
+                startService(Intent(this, SyncService2::class.java))
+            else
+                homeViewModel.setupRateDialog()
+
+            // observe work tagged "sync"
+            WorkManager.getInstance(applicationContext)
+                .getWorkInfosByTagLiveData("sync")
+                .observe(this, be.k_2(a0.h_2(4)))
+
+            // runs asynchronously
+            if (isFinishing) return
+            startService(Intent(applicationContext, CheckVersionService::class.java))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // SyncWorker.doWork also calls SyncStateHolder.start(); here it is called on each resume
+        // where the check passes.
+        if (v3.a_2.A(this)) {
+            SyncStateHolder.start()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.moloco.sdk.service_locator;
+
+import com.moloco.sdk.internal.ServiceProvider;
+
+import common.CoroutineHelper;
+import common.CoroutineHelpers;
+
+/**
+ * Single lazy holder backed by provider index 28.
+ */
+public abstract class TertiaryServiceLocator {
+
+  public static final CoroutineHelper lazyValue = CoroutineHelpers.create(new ServiceProvider(28));
+}

@@ -1,0 +1,4 @@
+package hilt.viewmodel;
+
+/** Entry point through which the activity's view model bindings are reached. */
+interface FactoryEntryPoint {}

@@ -1,0 +1,87 @@
+package ui.stoplist;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ads2.RecordComparator;
+
+import collection.ArraySet;
+
+import com.appodeal.ads.w4_2;
+import com.google.android.material.tabs.TabLayout;
+import com.lannedor.transport.data.Calendar;
+import com.lannedor.transport.data.FavoriteStopFull;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Variant 0 builds timetable pages from a calendar list; any other variant only toggles the
+ * favorite icon.
+ */
+public final class CalendarObserver implements Observer {
+    public final int variant;
+    public final StopFragment fragment;
+
+    public CalendarObserver(StopFragment stopFragment, int variant) {
+        this.variant = variant;
+        this.fragment = stopFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        StopFragment stopFragment = this.fragment;
+        switch (this.variant) {
+            case 0:
+                List<Calendar> list = (List) obj;
+                ViewPager viewPager = (ViewPager) stopFragment.binding.e;
+                FragmentManager supportFragmentManager = stopFragment.getActivity().getSupportFragmentManager();
+                ArrayList arrayList = new ArrayList();
+                // groups calendars that share the same days into one page each
+                ArraySet seen = new ArraySet(0);
+                // Each calendar not yet seen opens a group of every calendar with equal days. For
+                // A, B, C where only A and C match, the pages are [A, C] and [B]. An empty list
+                // gives no pages.
+                for (Calendar calendar : list) {
+                    if (!seen.contains(calendar)) {
+                        ArraySet sameDays = new ArraySet(0);
+                        sameDays.add(calendar);
+                        seen.add(calendar);
+                        for (Calendar calendar2 : list) {
+                            if (calendar.equalsDays(calendar2)) {
+                                sameDays.add(calendar2);
+                                seen.add(calendar2);
+                            }
+                        }
+                        arrayList.add(new ArrayList(sameDays));
+                    }
+                }
+                // Page order comes from the comparator, not from the input order.
+                Collections.sort(arrayList, new RecordComparator(11));
+                viewPager.setAdapter(new CalendarPagerAdapter(stopFragment, supportFragmentManager, arrayList));
+                w4_2 binding = stopFragment.binding;
+                ((TabLayout) binding.f).setupWithViewPager((ViewPager) binding.e);
+                long currentTimeMillis = System.currentTimeMillis();
+                java.util.Calendar now = java.util.Calendar.getInstance();
+                now.setTimeInMillis(currentTimeMillis);
+                // Field 7 is DAY_OF_WEEK. Saturday (7) and Sunday (1) select the second page, but
+                // only when more than one page exists.
+                int i = now.get(7);
+                if (i == 7 || i == 1) {
+                    if (((ViewPager) stopFragment.binding.e).getAdapter().getCount() > 1) {
+                        ((ViewPager) stopFragment.binding.e).setCurrentItem(1);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // Any non-null favorite record marks the stop as a favorite; null clears it.
+                stopFragment.favorite = ((FavoriteStopFull) obj) != null;
+                stopFragment.updateFavoriteIcon();
+                return;
+        }
+    }
+}

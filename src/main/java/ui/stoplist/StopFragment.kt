@@ -1,0 +1,156 @@
+package ui.stoplist
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import analytics.AnalyticsTracker
+import app.ui.view.TransportTheme
+import com.appodeal.ads.Appodeal
+import com.appodeal.ads.BannerView
+import com.appodeal.ads.w4_2
+import com.facebook.internal.z_2
+import com.google.android.material.tabs.TabLayout
+import com.lannedor.transport.TransportApplication
+import com.lannedor.transport.data.Route2
+import com.lannedor.transport.data.Stop2
+import com.lannedor.transport.tallin.R
+import com.lannedor.transport.viewmodel.StopViewModel
+import tasks.FavoriteToggleTask
+import toolbar.ToolbarBinding
+
+/**
+ * Shows departures for one stop of a route in one direction, taken from the arguments "route",
+ * "stop" and "is_direction_ab".
+ */
+open class StopFragment : Fragment() {
+    var binding: w4_2? = null
+    var route: Route2? = null
+    var stop: Stop2? = null
+    var favoriteMenuItem: MenuItem? = null
+    var isDirectionAB: Boolean = true
+    var isFavorite: Boolean = false
+
+    final override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        TransportApplication.trackScreen("be.t")
+        // route and stop come from the arguments in onCreate; either one missing throws here.
+        z_2.L0(TransportApplication.instance.trackerProvider.get() as AnalyticsTracker, route!!.shortName, stop!!.id)
+        // Loading and observers are skipped once the activity is finishing, but the toolbar setup
+        // below still runs.
+        if (getActivity() != null && !getActivity()!!.isFinishing) {
+            val loadingView = getActivity()!!.findViewById<View>(R.id.loading)
+            if (loadingView != null) {
+                // Shown here and hidden again by the timetable observer after the rows are built.
+                loadingView.visibility = View.VISIBLE
+            }
+            val stopViewModel: StopViewModel = ViewModelProvider(this).get(StopViewModel::class.java)
+            // Observers are tied to the view lifecycle, so they detach with the view even though
+            // the fragment instance is retained.
+            stopViewModel.loadServiceIdList(getActivity(), route!!.id, isDirectionAB).observe(getViewLifecycleOwner(), StopFragmentObserver(this, 0))
+            stopViewModel.checkIsFavorite(getActivity(), route, stop, isDirectionAB).observe(getViewLifecycleOwner(), StopFragmentObserver(this, 1))
+        }
+        (getActivity() as AppCompatActivity).setSupportActionBar((binding!!.g as ToolbarBinding).toolbar as Toolbar)
+        val supportActionBar = (getActivity() as AppCompatActivity).supportActionBar!!
+        supportActionBar.n(true)
+        supportActionBar.r(stop!!.name)
+        // The subtitle names the destination: the end stop for A-to-B, otherwise the start stop.
+        supportActionBar.q(getString(R.string.to_stop, if (isDirectionAB) route!!.endStop else route!!.startStop))
+        (binding!!.f as TabLayout).tabMode = TabLayout.MODE_FIXED
+        val hasTransportColor = getResources().getBoolean(R.bool.toolbar_has_transport_color)
+        val typeEnum = route!!.transportTypeEnum
+        val context: Context = getActivity()!!
+        val color = context.resources.getColor(typeEnum.colorRes)
+        // With transport colouring, the action bar and tabs take the type colour and the method
+        // returns early. Otherwise both use the toolbar background and only the tab indicator is
+        // coloured.
+        if (hasTransportColor) {
+            TransportTheme.applyTransportColor(getActivity(), getActivity()!!.findViewById<View>(R.id.fragment_stop), route!!.transportTypeEnum.colorRes)
+            val typeEnum1 = route!!.transportTypeEnum
+            val context1: Context = getActivity()!!
+            supportActionBar.l(context1.resources.getDrawable(typeEnum1.colorRes))
+            (binding!!.f as TabLayout).setBackgroundColor(color)
+            return
+        }
+        supportActionBar.l(requireContext().getDrawable(R.color.toolbar_background))
+        (binding!!.f as TabLayout).setBackgroundColor(getResources().getColor(R.color.toolbar_background))
+        (binding!!.f as TabLayout).setSelectedTabIndicatorColor(color)
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Arguments are required; a missing bundle throws.
+        this.route = getArguments()!!.getSerializable("route") as Route2?
+        this.stop = getArguments()!!.getSerializable("stop") as Stop2?
+        this.isDirectionAB = getArguments()!!.getBoolean("is_direction_ab")
+        // The favourite state survives recreation through "isFavorite"; on first creation it
+        // starts false.
+        if (savedInstanceState != null) {
+            isFavorite = savedInstanceState.getBoolean("isFavorite")
+        }
+        // The retained instance keeps route, stop and isFavorite across configuration changes.
+        setRetainInstance(true)
+        setHasOptionsMenu(true)
+    }
+
+    final override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.fragment_stop, menu)
+        this.favoriteMenuItem = menu.findItem(R.id.menu_stop_favorite)
+        updateFavoriteIcon()
+    }
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        this.binding = w4_2.o(inflater, container)
+        return this.binding!!.n()
+    }
+
+    final override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.getItemId()) {
+            android.R.id.home -> getActivity()!!.finish()
+            R.id.menu_stop_favorite -> {
+                // The task gets the current favourite state; nothing happens when route or stop is
+                // missing.
+                if (route != null && stop != null) {
+                    FavoriteToggleTask(getActivity(), route!!.id, stop!!.id, isDirectionAB, isFavorite).execute()
+                }
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        // When ads are disabled the banner is hidden; otherwise it is made visible and shown again
+        // on every resume.
+        if (TransportApplication.instance.isAdsDisabled) {
+            (this.binding!!.d as BannerView).setVisibility(View.GONE)
+            return
+        }
+        Appodeal.setBannerViewId(org.bidon.sdk.R.id.banner)
+        (this.binding!!.d as BannerView).setVisibility(View.VISIBLE)
+        Appodeal.show(getActivity(), 64)
+    }
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isFavorite", this.isFavorite)
+    }
+
+    fun updateFavoriteIcon() {
+        // Returns early until the menu item exists and both route and stop are set.
+        if (favoriteMenuItem == null || route == null || stop == null) {
+            return
+        }
+        favoriteMenuItem!!.setIcon(if (isFavorite) R.drawable.ic_title_favorites_pressed else R.drawable.ic_title_favorites_default)
+        favoriteMenuItem!!.setTitle(if (isFavorite) R.string.title_route_favorite_remove else R.string.title_route_favorite)
+    }
+}

@@ -1,0 +1,47 @@
+package ui.stoplist
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import analytics.AnalyticsTracker
+import analytics.FirebaseAnalyticsTracker
+import analytics.StopSelected
+import com.lannedor.transport.TransportApplication
+import navigation.ScreenNavigator
+
+class StopTapListener(
+    val fragment: RouteTouchListener,
+    val recyclerView: RecyclerView
+) : GestureDetector.SimpleOnGestureListener() {
+
+    /**
+     * Acts only on confirmed single taps. A tap outside every row, or on a position with no stop,
+     * does nothing.
+     */
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+        val childView = recyclerView.findChildViewUnder(e.x, e.y)
+        var i: Int
+        if (childView != null) {
+            i = recyclerView.getChildPosition(childView)
+            val routeTouchListener: RouteStopsFragment = fragment.host
+            val stop = (recyclerView.adapter as StopAdapter).getStop(i)
+            if (stop != null) {
+                val tracker = TransportApplication.instance.trackerProvider.get() as AnalyticsTracker
+                // The selection is logged with the source "stop_list" before any navigation.
+                val stopSelected = StopSelected(stop.id, stop.name, "stop_list")
+                (tracker as FirebaseAnalyticsTracker).logEvent(stopSelected)
+                // Navigation is skipped when the host has no activity, but the event has already
+                // been logged.
+                if (routeTouchListener.activity != null) {
+                    ScreenNavigator.openStop(
+                        routeTouchListener.activity,
+                        routeTouchListener.route,
+                        stop,
+                        routeTouchListener.directionAB
+                    )
+                }
+            }
+        }
+        return super.onSingleTapConfirmed(e)
+    }
+}

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import ng.d_2
+import com.squareup.moshi.internal.Util
 
 class ConfigJsonAdapter(moshi: Moshi) : JsonAdapter<Config>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "version")
@@ -36,13 +36,13 @@ class ConfigJsonAdapter(moshi: Moshi) : JsonAdapter<Config>() {
 
                 0 -> {
                     id = intAdapter.fromJson(reader)
-                        ?: throw d_2.j("id", "id", reader)
+                        ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 1.inv()
                 }
 
                 1 -> {
                     version = intAdapter.fromJson(reader)
-                        ?: throw d_2.j("version", "version", reader)
+                        ?: throw Util.unexpectedNull("version", "version", reader)
                     mask = mask and 2.inv()
                 }
             }
@@ -61,7 +61,7 @@ class ConfigJsonAdapter(moshi: Moshi) : JsonAdapter<Config>() {
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                d_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Missing fields are passed as 0, but the mask makes the constructor ignore them and
             // use the defaults instead.

@@ -1,6 +1,6 @@
 package com.lannedor.transport.data
 
-import lists.ProductDetailsList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * routes is part of equality, so the same id with different routes is not equal.
@@ -9,5 +9,5 @@ data class NearbyStop(
   val id: String,
   val name: String,
   val distanceMeters: Int,
-  val routes: ProductDetailsList,
+  val routes: ImmutableList<StopRouteCompact>,
 )

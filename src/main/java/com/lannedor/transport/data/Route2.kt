@@ -61,9 +61,9 @@ data class Route2(
         return if (isDirectionAB) name else getEndStop() + " - " + getStartStop()
     }
 
-    fun getEndStop() = name.d0("- ")
+    fun getEndStop() = name.substringAfter("- ")
 
-    fun getStartStop() = name.f0(" -")
+    fun getStartStop() = name.substringBefore(" -")
 
     val transportTypeEnum: TransportType
         get() {
@@ -71,7 +71,7 @@ data class Route2(
                 throw IllegalArgumentException("Transport type is null")
             }
             // Throws when no TransportType matches the typeId, not only when the type is empty.
-            return TransportType.values().firstOrNull { it.typeId == type }!!
+            return TransportType.values().firstOrNull { it.sampleRoute == type }!!
         }
 
     companion object {

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ng.d_2
+import com.squareup.moshi.internal.Util
 
 class Stop2JsonAdapter(moshi: Moshi) : JsonAdapter<Stop2>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "lat", "lon")
@@ -49,7 +49,7 @@ class Stop2JsonAdapter(moshi: Moshi) : JsonAdapter<Stop2>() {
 
                     // A JSON null for id throws here rather than being stored.
                     0 -> id = stringAdapter.fromJson(this)
-                        ?: throw d_2.j("id", "id", this)
+                        ?: throw Util.unexpectedNull("id", "id", this)
 
                     // Name accepts null, matching the nullable constructor parameter.
                     1 -> name = nullableStringAdapter.fromJson(this)
@@ -66,7 +66,7 @@ class Stop2JsonAdapter(moshi: Moshi) : JsonAdapter<Stop2>() {
                 }
             }
             endObject()
-            val id2 = id ?: throw d_2.e("id", "id", this)
+            val id2 = id ?: throw Util.missingProperty("id", "id", this)
             // lat and lon are not constructor parameters, so they are assigned after the object is
             // built.
             Stop2(id2, name).apply {

@@ -57,7 +57,7 @@ data class TimePack(
         return data[0]
     }
 
-    fun toTimePackJson(): TimePackJson { return TimePackJson(stops, times) }
+    fun toTimePackJson(): TimePackJson { return TimePackJson(tripId, stops, times) }
 
     companion object {
 

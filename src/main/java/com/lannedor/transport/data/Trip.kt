@@ -15,7 +15,7 @@ data class Trip(
     /**
      * id is not included in the result either.
      */
-    fun toTripJson() : TripJson { return TripJson(routeId, serviceId, blockId, direction) }
+    fun toTripJson() : TripJson { return TripJson(id, routeId, serviceId, blockId, direction) }
 
     companion object {
     }

@@ -1,6 +1,5 @@
 package app.di;
 
-import app.ads.MessageFormatter;
 
 import android.text.TextUtils;
 
@@ -9,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import logtree.LogTreeRegistry;
+import logging.LogTreeRegistry;
 
 // kind 1 forwards calls to every registered tree; kind 0 logs to Crashlytics
 public final class LogTree {
@@ -61,7 +60,7 @@ public final class LogTree {
             case 0:
                 // msg becomes a format string after the prefix, so a literal percent sign must be
                 // written as %%; e.g. ("took %d ms", 5) logs "ERROR: took 5 ms".
-                String message = MessageFormatter.concatTwo("ERROR: ", msg);
+                String message = "ERROR: " + msg;
                 FirebaseCrashlytics.getInstance().log(String.format(message, args));
                 break;
             default:
@@ -126,7 +125,7 @@ public final class LogTree {
             // With both a message and an exception, the text is the message, a newline, then the
             // stack trace.
             if (exception != null) {
-                StringBuilder builder = MessageFormatter.newBuilderWithStrings(formatted, "\n");
+                StringBuilder builder = new StringBuilder().append(formatted).append("\n");
                 StringWriter stringWriter = new StringWriter(256);
                 PrintWriter printWriter = new PrintWriter(stringWriter, false);
                 exception.printStackTrace(printWriter);

@@ -1,0 +1,26 @@
+// Stand-in for Firebase Crashlytics (not served here): logs, keys and exceptions go to the device log.
+package com.google.firebase.crashlytics
+
+import android.util.Log
+
+class FirebaseCrashlytics private constructor() {
+    fun log(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun setCustomKey(key: String, value: String) {
+        Log.i(TAG, "$key=$value")
+    }
+
+    fun recordException(throwable: Throwable) {
+        Log.e(TAG, "non-fatal", throwable)
+    }
+
+    companion object {
+        private const val TAG = "Crashlytics"
+        private val instance = FirebaseCrashlytics()
+
+        @JvmStatic
+        fun getInstance(): FirebaseCrashlytics = instance
+    }
+}

@@ -1,10 +1,14 @@
 package app.dispatch
 
+import app.ui.model.FavoriteRouteUi
+import app.ui.model.FavoriteStopUi
+import kotlinx.collections.immutable.ImmutableList
+
 /**
  * Both lists are nullable and are passed to the pages unchanged.
  */
 data class FavoritesUiState(
     val isPaid: Boolean,
-    val favoriteStops: jv.b_2?,
-    val favoriteRoutes: jv.b_2?
+    val favoriteStops: ImmutableList<FavoriteStopUi>?,
+    val favoriteRoutes: ImmutableList<FavoriteRouteUi>?
 )

@@ -27,14 +27,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.departures.EmptyDepartures
 import app.routes.LocalRoutesViewModel
 import app.transport.theme.LocalTransportColors
-import com.lannedor.transport.ui.compose.models.RouteUi
+import app.ui.model.RouteUi
 import kotlinx.coroutines.launch
-import ui.stoplist.TransportType
-
-val defaultValue: EmptyDepartures = EmptyDepartures.DEFAULT
+import ui.stoplist.TransportTypeIcon
 
 @Composable
 fun HomeContent(
@@ -46,7 +43,7 @@ fun HomeContent(
   val transportColors = LocalTransportColors.current
   // Fetched once and kept, so the pager's page count and the effect key stay stable across
   // recompositions.
-  val tabs = remember { TransportType.getConfig().toList() }
+  val tabs = remember { TransportTypeIcon.getModes().toList() }
   val pagerState = rememberPagerState(initialPage = 0) { tabs.size }
   val coroutineScope = rememberCoroutineScope()
   // Lets the long-running effect call the latest onTabSelected without restarting the collection
@@ -65,7 +62,7 @@ fun HomeContent(
     // Emits the current page on start and again on each change; the collector turns the page index
     // into that tab's type code.
     snapshotFlow { pagerState.currentPage }
-        .collect(FlowCollectorSwitch(0, tabs, currentOnTabSelected))
+        .collect { page -> tabs.getOrNull(page)?.let { currentOnTabSelected.value(it.type.typeKey) } }
   }
 
   Column(modifier = modifier.fillMaxSize()) {
@@ -95,7 +92,7 @@ fun HomeContent(
           Tab(
               selected = index == selectedIndex,
               onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } },
-              text = { Text(text = tab.type.code) },
+              text = { Text(text = tab.type.typeKey) },
           )
         }
       }
@@ -105,7 +102,7 @@ fun HomeContent(
     HorizontalPager(
         state = pagerState,
         modifier = Modifier.fillMaxWidth().weight(1f),
-        key = { page -> tabs[page].type.code },
+        key = { page -> tabs[page].type.typeKey },
     ) { page ->
       HomeRoutesPage(uiState, tabs, onRouteClick, page)
     }

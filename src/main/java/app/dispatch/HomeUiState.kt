@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.sync.SyncProgressState
+import sync.SyncProgressState
 
 /**
  * A data class, so equality and copy cover all four fields.

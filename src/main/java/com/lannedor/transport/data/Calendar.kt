@@ -1,14 +1,17 @@
 package com.lannedor.transport.data
 
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.lannedor.transport.tallin.R
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 @JsonClass(generateAdapter = true)
 @Parcelize
+@Entity(tableName = "calendar")
 data class Calendar(
-    val serviceId_: String,
+    @PrimaryKey val serviceId_: String,
 
     val monday: Boolean,
     val tuesday: Boolean,

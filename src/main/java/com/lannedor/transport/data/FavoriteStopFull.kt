@@ -1,5 +1,7 @@
 package com.lannedor.transport.data
 
+import androidx.room.Relation
+
 /**
  * route and stop have no checked element type; equality compares them element by element.
  */
@@ -7,6 +9,8 @@ data class FavoriteStopFull(
     val routeId: String,
     val stopId: String,
     val isDirectionAB: Boolean,
-    val route: List<*>,
-    val stop: List<*>
+    @Relation(parentColumn = "routeId", entityColumn = "id")
+    val route: List<Route2>,
+    @Relation(parentColumn = "stopId", entityColumn = "id")
+    val stop: List<Stop2>
 )

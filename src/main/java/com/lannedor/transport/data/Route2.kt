@@ -1,11 +1,16 @@
 package com.lannedor.transport.data
 
 import android.text.TextUtils
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 @com.squareup.moshi.JsonClass (generateAdapter = true)
+@Entity(tableName = "routes", indices = [Index("type", "shortNameIndex")])
 data class Route2(
-    val id: String,
+    @PrimaryKey val id: String,
     val shortName: String,
     val name: String,
     var type: String,
@@ -29,6 +34,7 @@ data class Route2(
 
     // Declared outside the constructor, so it is excluded from equals, hashCode and copy and
     // always starts as true.
+    @Ignore
     var isDirectionAB: Boolean = true
 
     override fun hashCode(): Int {

@@ -1,9 +1,12 @@
 package com.lannedor.transport.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 @com.squareup.moshi.JsonClass (generateAdapter = true)
-data class Stop2(val id: String, val name: String?) : Serializable {
+@Entity(tableName = "stops")
+data class Stop2(@PrimaryKey val id: String, val name: String?) : Serializable {
 
     companion object {
         private const val serialVersionUID = 1L

@@ -1,5 +1,8 @@
 package com.lannedor.transport.data
 
+import androidx.room.Entity
+
+@Entity(tableName = "times", primaryKeys = ["tripId", "stopId"])
 data class Time(
     val tripId: Int,
     val stopId: String,

@@ -1,10 +1,13 @@
 package com.lannedor.transport.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
+@Entity(tableName = "time_packs")
 data class TimePack(
-    val tripId: Int,
+    @PrimaryKey val tripId: Int,
     val stops: MutableList<String> = mutableListOf(),
     var stopNames: MutableList<String>? = mutableListOf(),
     val times: MutableList<String> = mutableListOf(),

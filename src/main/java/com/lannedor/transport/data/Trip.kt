@@ -1,10 +1,14 @@
 package com.lannedor.transport.data
 
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
+@Entity(tableName = "trips", indices = [Index("routeId", "direction", "serviceId")])
 data class Trip(
-    var id: Int,
+    @PrimaryKey var id: Int,
     var routeId: String,
     var serviceId: String,
     var blockId: String,

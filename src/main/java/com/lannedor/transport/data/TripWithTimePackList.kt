@@ -8,6 +8,6 @@ import androidx.room.Relation
  */
 class TripWithTimePackList {
     @Embedded lateinit var trip: Trip
-    @Relation(parentColumn = "tripId", entityColumn="tripId", entity = TimePack::class)
+    @Relation(parentColumn = "id", entityColumn="tripId", entity = TimePack::class)
     lateinit var timePack: List<TimePack>
 }

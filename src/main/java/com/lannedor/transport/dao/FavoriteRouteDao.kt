@@ -1,27 +1,40 @@
 package com.lannedor.transport.dao
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
 
 import com.lannedor.transport.data.FavoriteRoute
+import com.lannedor.transport.data.FavoriteRouteFull
 
 import kotlinx.coroutines.flow.Flow
 
+@Dao
 interface FavoriteRouteDao {
-    fun loadAll(): i0_2<List<FavoriteRoute>>
+    @Query("SELECT routes.*, isDirectionAB FROM route_favorites INNER JOIN routes ON routes.id = route_favorites.routeId")
+    fun loadAll(): LiveData<List<FavoriteRouteFull>>
 
-    fun loadAllFlow(): Flow<List<FavoriteRoute>>
+    @Query("SELECT routes.*, isDirectionAB FROM route_favorites INNER JOIN routes ON routes.id = route_favorites.routeId")
+    fun loadAllFlow(): Flow<List<FavoriteRouteFull>>
 
     /**
      * A favorite route is identified by route id plus direction. load and delete take the same
      * pair.
      */
-    fun load(routeId: String, isDirectionAB: Boolean): i0_2<FavoriteRoute>
+    @Query("SELECT * FROM route_favorites WHERE routeId =:routeId AND isDirectionAB =:isDirectionAB")
+    fun load(routeId: String, isDirectionAB: Boolean): LiveData<FavoriteRoute>
 
+    @Query("DELETE FROM route_favorites WHERE routeId =:routeId AND isDirectionAB =:isDirectionAB")
     fun delete(routeId: String, isDirectionAB: Boolean)
 
+    @Query("DELETE FROM route_favorites")
     fun deleteAll()
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(item: FavoriteRoute)
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertItems(items: List<FavoriteRoute>)
 }

@@ -1,29 +1,42 @@
 package com.lannedor.transport.dao
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
 
 import com.lannedor.transport.data.Route2
 
 import kotlinx.coroutines.flow.Flow
 
-interface RouteDao {
-    fun loadAll(): i0_2<List<Route2>>
+import app.transport.db.RouteDaoUtils
 
-    fun loadByType(routeType: String): i0_2<List<Route2>>
+@Dao
+interface RouteDao {
+    @Query("SELECT * FROM routes")
+    fun loadAll(): LiveData<List<Route2>>
+
+    @Query("SELECT * FROM routes WHERE type = :routeType ORDER BY shortNameIndex")
+    fun loadByType(routeType: String): LiveData<List<Route2>>
 
     /**
      * This is the Flow form of loadByType.
      */
+    @Query("SELECT * FROM routes WHERE type = :routeType ORDER BY shortNameIndex")
     fun loadByTypeFlow(routeType: String): Flow<List<Route2>>
 
+    @Query("SELECT * FROM routes ORDER BY type, shortNameIndex")
     fun loadAllOrderedFlow(): Flow<List<Route2>>
 
+    @Query("DELETE FROM routes")
     fun deleteAll()
 
     /**
      * Unlike insertItems, this accepts a null list.
      */
-    fun insertData(items: List<Route2>?)
+    fun insertData(items: List<Route2>?) = RouteDaoUtils.replaceItems(this, items)
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertItems(items: List<Route2>)
 }

@@ -1,11 +1,14 @@
 package app.db
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 /**
  * Each instance runs one fixed set of statements, picked by variant; the start and end versions go
  * to the superclass unchanged, so the variant has to match the version step it is registered for.
  */
-class AppMigration(startVersion: Int, endVersion: Int, @JvmField val variant: Int) : q8.a_2(startVersion, endVersion) {
-    override fun b(_db: x8.a_2) {
+class AppMigration(startVersion: Int, endVersion: Int, @JvmField val variant: Int) : Migration(startVersion, endVersion) {
+    override fun migrate(_db: SupportSQLiteDatabase) {
         when (variant) {
             0 -> {
                 // Both tables are dropped, not altered, so any rows they held are lost in this

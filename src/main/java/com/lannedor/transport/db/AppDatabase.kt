@@ -1,8 +1,10 @@
 package com.lannedor.transport.db
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import com.lannedor.transport.dao.CalendarDao
 import com.lannedor.transport.dao.FavoriteRouteDao
@@ -14,9 +16,27 @@ import com.lannedor.transport.dao.StopTimeDao
 import com.lannedor.transport.dao.TimeDao
 import com.lannedor.transport.dao.TimePackDao
 import com.lannedor.transport.dao.TripDao
-import com.lannedor.transport.tallin.BuildConfig
+import com.lannedor.transport.data.Calendar
+import com.lannedor.transport.data.FavoriteRoute
+import com.lannedor.transport.data.FavoriteStop
+import com.lannedor.transport.data.IntListConverter
+import com.lannedor.transport.data.Route2
+import com.lannedor.transport.data.RouteStop
+import com.lannedor.transport.data.Stop2
+import com.lannedor.transport.data.StopTime
+import com.lannedor.transport.data.StringSetConverter
+import com.lannedor.transport.data.Time
+import com.lannedor.transport.data.TimePack
+import com.lannedor.transport.data.Trip
+import converters.StringListConverter
 import app.db.AppMigration
 
+@Database(
+    entities = [Route2::class, Stop2::class, Trip::class, Time::class, Calendar::class, TimePack::class,
+        FavoriteRoute::class, FavoriteStop::class, StopTime::class, RouteStop::class],
+    version = 7, exportSchema = false
+)
+@TypeConverters(StringListConverter::class, IntListConverter::class, StringSetConverter::class)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getFavoriteStopDao(): FavoriteStopDao
@@ -45,7 +65,9 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * One instance per process, built lazily on the first call.
          */
-        private var INSTANCE: AppDatabase? = null
+        var INSTANCE: AppDatabase? = null
+
+        fun getDatabase(context: Context): AppDatabase = getInstance(context)
 
         fun getInstance(context: Context): AppDatabase {
             if (INSTANCE == null) {
@@ -54,7 +76,7 @@ abstract class AppDatabase : RoomDatabase() {
                 INSTANCE = Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
-                    BuildConfig.DATABASE_NAME
+                    "transport-database"
                 ).addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7)
                     .build()
             }
@@ -62,3 +84,15 @@ abstract class AppDatabase : RoomDatabase() {
         }
     }
 }
+
+// Callers read the DAOs as properties (db.tripDao); the abstract getters above are what Room implements.
+val AppDatabase.favoriteStopDao get() = getFavoriteStopDao()
+val AppDatabase.stopDao get() = getStopDao()
+val AppDatabase.calendarDao get() = getCalendarDao()
+val AppDatabase.stopTimeDao get() = getStopTimeDao()
+val AppDatabase.routeStopDao get() = getRouteStopDao()
+val AppDatabase.tripDao get() = getTripDao()
+val AppDatabase.routeDao get() = getRouteDao()
+val AppDatabase.timePackDao get() = getTimePackDao()
+val AppDatabase.timeDao get() = getTimeDao()
+val AppDatabase.favoriteRouteDao get() = getFavoriteRouteDao()

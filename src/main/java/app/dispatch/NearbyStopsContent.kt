@@ -1,14 +1,15 @@
 package app.dispatch
 
-import app.stops.ProductDetailsList
+import app.ui.model.NearbyStopUi
+import kotlinx.collections.immutable.ImmutableList
 
 /** Content state of the nearby stops screen. */
 class NearbyStopsContent(
-    val nearbyStops: ProductDetailsList,
+    val nearbyStops: ImmutableList<NearbyStopUi>,
     val isRefreshing: Boolean,
     val directionFilter: DirectionFilter,
     val isLocationUpdating: Boolean,
-) : NearbyContentState {
+) : NearbyUiState {
   /**
    * All four fields take part, so a change in any one of them makes the states unequal.
    */

@@ -1,6 +1,6 @@
 package com.lannedor.transport.dao
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.LiveData
 
 import com.lannedor.transport.data.Stop2
 import com.lannedor.transport.data.StopRouteRaw
@@ -8,9 +8,9 @@ import com.lannedor.transport.data.StopRouteRaw
 import kotlinx.coroutines.flow.Flow
 
 interface StopDao {
-    fun loadAll(): i0_2<List<Stop2>>
+    fun loadAll(): LiveData<List<Stop2>>
 
-    fun loadBy(id: String): i0_2<Stop2>
+    fun loadBy(id: String): LiveData<Stop2>
 
     /**
      * The bounds come as minimum then maximum latitude, followed by minimum then maximum

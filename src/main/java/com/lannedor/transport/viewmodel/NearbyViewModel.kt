@@ -4,11 +4,11 @@ import analytics.AnalyticsTracker
 import analytics.LocationFixResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lannedor.transport.data.Departure
+import com.lannedor.transport.data.NearStopDeparture
 import com.lannedor.transport.data.RouteFilters
-import com.lannedor.transport.data.StopWithDepartures
+import com.lannedor.transport.data.NearbyStop
 import geo.GeoPoint
-import geo.LocationProvider
+import app.coroutine.LocationProvider
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
@@ -31,7 +31,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import app.dispatch.DirectionFilter
 import app.dispatch.NearbyEvent
-import nearby.NearbyUiState
+import app.dispatch.NearbyUiState
+import app.dispatch.NearbyStopsContent
 import app.dispatch.PermissionResultEvent
 import app.dispatch.RefreshLocationEvent
 import app.dispatch.RetryLocationEvent
@@ -76,15 +77,15 @@ class NearbyViewModel(
         ): ImmutableList<NearbyStopUi> {
             val allowedTypes = when (filter) {
                 DirectionFilter.Both -> return stops
-                DirectionFilter.A -> RouteFilters.forwardRouteTypes()
-                DirectionFilter.B -> RouteFilters.backwardRouteTypes()
+                DirectionFilter.A -> RouteFilters.getForwardPairs()
+                DirectionFilter.B -> RouteFilters.getReversePairs()
             }
             return stops.mapNotNull { stop ->
                 val filtered = stop.departures.filter { it.direction in allowedTypes }.toImmutableList()
                 // A stop whose departures all fall outside the selected direction is removed
                 // entirely, not shown empty.
                 if (filtered.isEmpty()) null
-                else NearbyStopUi.copyWithDepartures(stop, filtered)
+                else stop.copy(departures = filtered)
             }.toImmutableList()
         }
 
@@ -95,20 +96,20 @@ class NearbyViewModel(
 
         // Map repository results into UI-friendly stops, excluding the stops with no upcoming departures.
         internal fun toUiModels(
-            stops: ImmutableList<StopWithDepartures>,
-            departuresMap: Map<String, ImmutableList<Departure>>
+            stops: ImmutableList<NearbyStop>,
+            departuresMap: Map<String, ImmutableList<NearStopDeparture>>
         ): ImmutableList<NearbyStopUi> =
             stops.filter { stop ->
-                val departures = departuresMap[stop.stopId]
+                val departures = departuresMap[stop.id]
                 // A stop missing from the map is treated the same as one with an empty list.
                 departures != null && departures.isNotEmpty()
             }.map { stop ->
                 NearbyStopUi(
-                    stopId = stop.stopId,
-                    stopName = stop.stopName,
+                    id = stop.id,
+                    name = stop.name,
                     distanceMeters = stop.distanceMeters,
                     routes = stop.routes.map { route -> RouteChipUi(route.shortName, route.typeId) }.toImmutableList(),
-                    departures = departuresMap[stop.stopId]!!.map { it.toDisplayModel() }.toImmutableList()
+                    departures = departuresMap[stop.id]!!.map { it.toDisplayModel() }.toImmutableList()
                 )
             }.toImmutableList()
 
@@ -128,11 +129,11 @@ class NearbyViewModel(
                 // The non-null assertion holds because hasContentOrLocationUpdating returns false
                 // for null stops.
                 val filtered = filterByDirection(inputs.stops!!, directionFilter)
-                NearbyUiState.Content(
-                    stops = filtered,
+                NearbyStopsContent(
+                    nearbyStops = filtered,
                     isRefreshing = inputs.refreshing,
                     directionFilter = directionFilter,
-                    locationUpdating = locationUpdating,
+                    isLocationUpdating = locationUpdating,
                 )
             }
             // Error appears only when no content qualifies. Otherwise the result falls through to
@@ -209,7 +210,7 @@ class NearbyViewModel(
      * The inner combine packs four inputs into UiInputs. Together with the filter and the updating
      * flag, that makes six sources in all.
      */
-    private val uiState: StateFlow<NearbyUiState> = combine(
+    val uiState: StateFlow<NearbyUiState> = combine(
         combine(
             permissionState,
             locationState,
@@ -227,8 +228,6 @@ class NearbyViewModel(
         SharingStarted.WhileSubscribed(5_000),
         initialValue = NearbyUiState.Loading,
     )
-
-    fun getUiState(): StateFlow<NearbyUiState> = uiState
 
     /**
      * Returns a location no older than [maxAgeMillis], or null when the provider fails
@@ -276,10 +275,10 @@ class NearbyViewModel(
             if (fresh != null) {
                 updateLocationIfMoved(fresh)
                 locationState.value = LocationState.Success
-                analyticsTracker.logEvent(LocationFixResult("success", ms, null))
+                analyticsTracker.logEvent(LocationFixResult("success", durationMs = ms, errorReason = null))
             } else if (userLocation.value == null) {
                 locationState.value = LocationState.Error
-                analyticsTracker.logEvent(LocationFixResult("error", ms, "timeout_or_unavailable"))
+                analyticsTracker.logEvent(LocationFixResult("error", durationMs = ms, errorReason = "timeout_or_unavailable"))
             } else {
                 locationState.value = LocationState.Success
             }
@@ -380,6 +379,6 @@ class NearbyViewModel(
     }
 
     // Departures for the given stops; the repository treats times before 04:00 as the previous service day.
-    private fun departuresFor(stops: ImmutableList<StopWithDepartures>): Flow<ImmutableMap<String, ImmutableList<Departure>>> =
-        nearStopRepository.upcomingDeparturesFlow(stops.map { it.stopId })
+    private fun departuresFor(stops: ImmutableList<NearbyStop>): Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> =
+        nearStopRepository.upcomingDeparturesFlow(stops.map { it.id })
 }

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * This class only holds the Context passed in; it overrides nothing.
  */
-class AppContextHolder(private val context: Context) : ContextSource
+class AppContextHolder(val context: Context) : ContextSource

@@ -1,15 +1,16 @@
 package ui.stoplist;
 
-import flow.OrientationStateFlow;
-import flow.ReadonlyStateFlow;
-import flow.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class NetworkStateHolder implements NetworkState {
+public final class NetworkStateHolder {
     public static final NetworkStateHolder instance = new NetworkStateHolder();
     /**
      * Starts as offline (false) until something writes to it; isOnlineFlow exposes the same state
      * read-only.
      */
-    public static final OrientationStateFlow isOnline = StateFlows.mutable(Boolean.FALSE);
-    public static final ReadonlyStateFlow isOnlineFlow = StateFlows.asReadOnly(NetworkStateHolder.isOnline);
+    public static final MutableStateFlow<Boolean> isOnline = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow<Boolean> isOnlineFlow = FlowKt.asStateFlow(NetworkStateHolder.isOnline);
 }

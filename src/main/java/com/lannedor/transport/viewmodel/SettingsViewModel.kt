@@ -3,7 +3,7 @@ package com.lannedor.transport.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import billing.isRemoveAds
+import billing2.SubscriptionStateHolder.adsDisabled as isRemoveAds
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import repository.SettingsRepository
-import repository.SettingsRepositoryImpl
-import theme.darkThemeState
-import theme.isDarkTheme
-import transportlist.GridModeSettings
-import uistate.SettingsEvent
+import app.departures.ContextSource as SettingsRepository
+import app.departures.AppContextHolder as SettingsRepositoryImpl
+import app.transport.theme.ThemeState.darkTheme as darkThemeState
+import app.transport.theme.ThemeState.darkTheme as isDarkTheme
+import ui.stoplist.NetworkStateHolder
+import app.dispatch.SettingsUiEvent as SettingsEvent
 import app.dispatch.SettingsUiState
 
 @HiltViewModel
@@ -30,7 +30,7 @@ class SettingsViewModel @Inject constructor(
      */
     val uiState: StateFlow<SettingsUiState> = combine(
         isDarkTheme,
-        GridModeSettings.isGridMode,
+        NetworkStateHolder.isOnline,
         isRemoveAds
     ) { isDarkTheme, isGridMode, isRemoveAds ->
         SettingsUiState(isDarkTheme, isGridMode, isRemoveAds, !isRemoveAds)
@@ -56,7 +56,7 @@ class SettingsViewModel @Inject constructor(
     private fun handleToggleGridMode(isGrid: Boolean) {
         // The in-memory state changes first so the UI updates at once; the preference write
         // follows on IO.
-        GridModeSettings.gridModeState.value = isGrid
+        NetworkStateHolder.isOnline.value = isGrid
         launchIo {
             (settingsRepository as SettingsRepositoryImpl).context
                 .getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)

@@ -34,6 +34,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.routes.LocalRoutesViewModel as LocalAppActions
+import app.transport.theme.LocalTransportColors as TransportColors
 import com.lannedor.transport.tallin.R
 
 /**
@@ -72,7 +74,7 @@ fun sectionTitle(text: String, @SuppressLint("ModifierParameter") modifier: Modi
             text,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colors.sectionBackground)
+                .background(colors.containerBackground)
                 .padding(start = 16.dp, top = 19.dp, end = 16.dp, bottom = 8.dp),
             color = colors.listItemTextSecondary,
             fontSize = 18.sp,
@@ -89,7 +91,7 @@ fun settingsContent(uiState: SettingsUiState, onEvent: SettingsEventHandler,
     val colors = TransportColors.current
     Box(modifier = modifier
         .fillMaxSize()
-        .background(colors.sectionBackground)) {
+        .background(colors.containerBackground)) {
         // The outer box paints the section colour over the whole screen, so when the content is
         // shorter than the screen that colour shows below it.
         Column(modifier = Modifier
@@ -123,7 +125,7 @@ fun settingsContent(uiState: SettingsUiState, onEvent: SettingsEventHandler,
             Spacer(modifier = Modifier
                 .fillMaxWidth()
                 .height(22.dp)
-                .background(colors.sectionBackground))
+                .background(colors.containerBackground))
             Divider(color = colors.divider, thickness = dividerThickness.dp)
             // The remove-ads block is left out entirely when the flag is false, so the review and
             // feedback items move up directly under the divider.
@@ -213,8 +215,8 @@ fun settingsSwitchItem(text: String, checked: Boolean, onCheckedChange: (Boolean
                 onCheckedChange = onCheckedChange,
                 thumbContent = {},
                 colors = SwitchDefaults.colors(
-                    checkedThumbColor = AccentColor,
-                    checkedTrackColor = AccentColor.copy(alpha = 0.5f),
+                    checkedThumbColor = MaterialTheme.colorScheme.primary,
+                    checkedTrackColor = MaterialTheme.colorScheme.primary.copy(alpha = 0.5f),
                     uncheckedThumbColor = colors.switchUncheckedThumb,
                     uncheckedTrackColor = colors.switchUncheckedTrack.copy(alpha = 0.5f),
                     uncheckedBorderColor = Color.Transparent,

@@ -33,12 +33,9 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.l
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.videoplayer.VideoPlayerHolder
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.x_2
-import navigation.SettingsNavigator
 import app.dispatch.PermissionScreenParams
 import app.dispatch.RefreshLocationEvent
 import app.dispatch.RetryLocationEvent
-import app.dispatch.SettingsEventHandler
-import screens.SettingsNavigationEvent
 
 /**
  * One Function0 covering many unrelated zero-argument actions; actionIndex selects the action and
@@ -158,37 +155,7 @@ class NativeAdActionDispatcher(
                 })
             }
             23 -> (receiver as PermissionScreenParams).onResult.invoke(RetryLocationEvent)
-            24 -> (receiver as SettingsEventHandler).onEvent.invoke(SettingsNavigationEvent)
-            25 -> (receiver as SettingsEventHandler).let { settingsEventHandler ->
-                (settingsEventHandler.navigator as SettingsNavigator).let { navigator ->
-                    val geOpenPlayMarketUrl = navigator.context.getString(R.string.play_store_url, "com.example.transit.app")
-                    val geMarketIntent = Intent(Intent.ACTION_VIEW, Uri.parse(geOpenPlayMarketUrl))
-                    // CATEGORY_BROWSABLE limits targets to apps that accept links from a browser,
-                    // and the chooser lets the user pick one.
-                    geMarketIntent.addCategory(Intent.CATEGORY_BROWSABLE)
-                    navigator.context.startActivity(
-                        Intent.createChooser(geMarketIntent, null)
-                    )
-                }
-            }
-            else -> (receiver as SettingsEventHandler).let { settingsEventHandler ->
-                (settingsEventHandler.navigator as SettingsNavigator).let { navigator ->
-                    val sendIntent = Intent(Intent.ACTION_SEND).apply {
-                        // EXTRA_EMAIL takes an array of addresses, here a single one read from
-                        // resources.
-                        type = "text/html"
-                        putExtra(Intent.EXTRA_EMAIL, arrayOf(navigator.context.getString(R.string.support_email)))
-                        putExtra(Intent.EXTRA_SUBJECT, navigator.context.getString(R.string.feedback_subject))
-                    }
-
-                    navigator.context.startActivity(
-                        Intent.createChooser(
-                            sendIntent,
-                            navigator.context.getString(R.string.settings_feedback)
-                        )
-                    )
-                }
-            }
+            // 24-26 (the settings screen's remove-ads, review and feedback) moved to app/dispatch/SettingsEventHandler.kt.
         }
         // Every branch returns Unit; results of the invoked actions are discarded.
         return Unit

@@ -27,6 +27,9 @@ import androidx.compose.ui.res.stringResource
 import app.dispatch.FavoritesUiState
 import app.dispatch.HomeScreen
 import app.dispatch.HomeUiState
+import app.dispatch.SettingsScreen
+import app.dispatch.SettingsUiEvent
+import app.dispatch.SettingsUiState
 import app.routes.LocalRoutesViewModel
 import com.lannedor.transport.tallin.R
 
@@ -40,13 +43,13 @@ private val destinations = listOf(
 /**
  * The home screen's root: a Scaffold whose bottom bar switches between the four destinations
  * (ui/stoplist/HomeScreenLambda and app/navigation/MainScaffoldContent are its compiled twins).
- * Favourites, nearby and settings are not in the build yet, so their pages stay empty.
+ * Favourites and nearby are not in the build yet, so their pages stay empty.
  */
 @Composable
 fun HomeScreenLambda(
     homeActions: HomeActions, activity: ComponentActivity, onSubscribe: (String) -> Unit,
-    homeState: State<HomeUiState>, favoritesState: State<FavoritesUiState>, nearbyState: State<*>, settingsState: State<*>,
-    onTabSelected: (String) -> Unit = {},
+    homeState: State<HomeUiState>, favoritesState: State<FavoritesUiState>, nearbyState: State<*>, settingsState: State<SettingsUiState>,
+    onTabSelected: (String) -> Unit = {}, onSettingsEvent: (SettingsUiEvent) -> Unit = {},
 ) {
     var selected by rememberSaveable { mutableIntStateOf(0) }
     CompositionLocalProvider(LocalRoutesViewModel provides homeActions) {
@@ -56,6 +59,7 @@ fun HomeScreenLambda(
         } } }) { padding ->
             when (selected) {
                 0 -> HomeScreen(homeState.value.routesState, onTabSelected, Modifier.padding(padding))
+                3 -> SettingsScreen(settingsState.value, onSettingsEvent, Modifier.padding(padding))
                 else -> Box(Modifier.padding(padding))
             }
         }

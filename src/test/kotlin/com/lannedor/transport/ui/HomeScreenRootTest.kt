@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.dispatch.FavoritesUiState
 import app.dispatch.HomeRoutesUiState
 import app.dispatch.HomeUiState
+import app.dispatch.SettingsUiState
 import kotlinx.collections.immutable.persistentMapOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +40,8 @@ class HomeScreenRootTest {
         val home = HomeUiState(HomeRoutesUiState(persistentMapOf(), false), false, false, SyncProgressState(false, 0))
         activity.setContent {
             HomeScreenLambda(HomeActions(activity, null), activity, {}, mutableStateOf(home),
-                mutableStateOf(FavoritesUiState(false, null, null)), mutableStateOf(null), mutableStateOf(null))
+                mutableStateOf(FavoritesUiState(false, null, null)), mutableStateOf(null),
+                mutableStateOf(SettingsUiState(false, false, false, true)))
         }
         shadowOf(Looper.getMainLooper()).idle()
         val root = composeRoot(activity.window.decorView)!!

@@ -51,7 +51,7 @@ class NearbyViewModelTest {
         override fun loadAll(): LiveData<List<Stop2>> = throw UnsupportedOperationException()
         override fun loadBy(id: String): LiveData<Stop2> = throw UnsupportedOperationException()
         override fun getAllRouteStops(): List<StopRouteRaw> = emptyList()
-        override suspend fun getNamesByIds(ids: List<String>): List<Stop2> = stops.filter { it.id in ids }
+        override fun getNamesByIds(ids: List<String>): List<Stop2> = stops.filter { it.id in ids }
         override fun deleteAll() {}
         override fun insertData(items: List<Stop2>?) {}
         override fun insertItems(items: List<Stop2>) {}
@@ -60,7 +60,7 @@ class NearbyViewModelTest {
     private val routeStopDao = object : RouteStopDao {
         override fun deleteAll() {}
         override fun insertAll(routeStops: List<RouteStop>) {}
-        override suspend fun getRoutesForStops(stopIds: List<String>) =
+        override fun getRoutesForStops(stopIds: List<String>) =
             stopIds.map { RouteStop(it, "r1", "1", "3") }
     }
 

@@ -19,4 +19,14 @@ object LogTreeRegistry {
 
     @JvmStatic
     fun logError(e: Exception) = root.error(e)
+
+    // Timber-style calls of SyncService2 and StopTimePopulateWorker, handed on to root.
+    @JvmStatic
+    fun i(message: String) = root.debug(message)
+
+    @JvmStatic
+    fun w(message: String) = root.debug(message)
+
+    @JvmStatic
+    fun e(t: Throwable, message: String? = null) = root.logException(t, message)
 }

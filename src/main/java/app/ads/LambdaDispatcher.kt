@@ -389,23 +389,6 @@ direction = (target as StopQuery).direction
 .runInTransaction(RunnableWrapper(3, p1 as Function0<*>))
 Unit
 }
-23->{val pack = target as TimePack
-    val index = p1 as Int
-    // An out-of-range index or malformed time yields null rather than a departure.
-    val time = pack.times.getOrNull(index) ?: return null
-    // Times are expected as "H:MM"; e.g. "7:05" gives 7*3600 + 5*60 = 25500 seconds. Hours past 23
-    // are kept as given.
-    val parts = time.split(":")
-    if (parts.size != 2) return null
-    val hours = parts[0].toIntOrNull() ?: return null
-    val minutes = parts[1].toIntOrNull() ?: return null
-    val secondsFromMidnight = hours * 3600 + minutes * 60
-    StopDeparture(
-        tripId = pack.tripId,
-        stopId = pack.stops[index],
-        stopSequence = index,
-        secondsFromMidnight = secondsFromMidnight
-    )}
 24->{(target as ValueSink).offer(p1)
 Unit}
 25->{val runner = target as EffectRunner

@@ -1,18 +1,14 @@
 package com.lannedor.transport.service
 
 import android.content.Context
-import androidx.room.a1_2
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import batch.BatchCompletion
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lannedor.transport.db.AppDatabase
 import logging.LogTreeRegistry
-import mapping.ChunkSize
+import mapping.PackStopTimes
 import pipeline.BatchPipeline
-import sequences.SequenceUtils
-import app.ads.LambdaDispatcher
 
 /**
  * Rebuilds the stop times from the time packs in batches.
@@ -38,11 +34,11 @@ class StopTimePopulateWorker(
         val db = AppDatabase.getInstance(applicationContext)
         // Set to false before the rebuild and to true only on success, so a failed or retried run
         // leaves it false.
-        a1_2.R(applicationContext, false)
+        applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit().putBoolean("stop_times_populated", false).apply()
         return runCatching { populateStopTimes(db) }
             .fold(
                 onSuccess = {
-                    a1_2.R(applicationContext, true)
+                    applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit().putBoolean("stop_times_populated", true).apply()
                     Result.success()
                 },
                 onFailure = { e ->
@@ -62,7 +58,7 @@ class StopTimePopulateWorker(
                 deleteAll,
                 db.getStopTimeDao()::insertAll,
                 db.getTripDao()::updateLastStopId,
-                LambdaDispatcher(db, 22),
+                { body -> db.runInTransaction(Runnable(body)) },
             )
             // Clearing first lets a retry start from empty instead of stacking rows from a partial
             // earlier run.
@@ -76,10 +72,10 @@ class StopTimePopulateWorker(
                     return
                 }
                 // Insert the stop times built from this batch of time packs
-                for (chunk in SequenceUtils.filterNotNull(SequenceUtils.map(batch.asSequence(), ChunkSize(12)))) {
+                for (chunk in batch.asSequence().map(PackStopTimes::of).filterNotNull()) {
                     pipeline.insertAll(chunk)
                 }
-                pipeline.inTransaction(BatchCompletion(7, batch, pipeline))
+                pipeline.inTransaction { for (pack in batch) pack.stops.lastOrNull()?.let { pipeline.updateLastStopId(pack.tripId, it) } }
                 offset += batch.size
             }
         }

@@ -5,19 +5,18 @@ import analytics.logSyncResult
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import androidx.room.a1_2
+import android.os.Bundle
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.lannedor.transport.TransportApplication
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.tallin.R
-import events.EventBus
 import logging.LogTreeRegistry
-import ui.stoplist.PrefetchLambda
 import sync.SyncProgressState
 import sync.SyncStateHolder
-import app.events.TaskRunner2
+import app.events.BundledTimetableImport
+import com.lannedor.transport.util.SettingsManager
 
 class SyncService2 : IntentService(SyncService2::class.java.name) {
 
@@ -32,10 +31,10 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
             // Runs all sync steps in one transaction, so a throw rolls them back and skips the
             // version save and the populate work below.
             db.runInTransaction(
-                TaskRunner2(this, 16)
+                BundledTimetableImport(this)
             )
             saveSyncedVersion()
-            a1_2.R(applicationContext, false)
+            applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit().putBoolean("stop_times_populated", false).apply()
 
             // REPLACE cancels any pending or running populate, so only one rebuild works from the
             // fresh data.
@@ -48,7 +47,8 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
             logSyncResult(elapsedMs, "success", "local", null)
             LogTreeRegistry.i("@sync ALL SYNCED ${elapsedMs} mSec")
             setSyncProgress(100)
-            EventBus.post(PrefetchLambda(2, null, 1))
+            // Left out: EventBus.post(PrefetchLambda(2, null, 1)), i.e. runBlocking { SyncStateHolder.sync() }
+            // (PrefetchLambda's non-zero variant); sync() is not in the first commit.
         } catch (e: Exception) {
             LogTreeRegistry.e(e)
             logSyncResult(System.currentTimeMillis() - began, "error", "local", e.errorDetail)
@@ -65,11 +65,12 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
     private fun saveSyncedVersion() {
         // toInt throws on a non-numeric value; inside the try, that counts as a failed sync.
         val newVersion = applicationContext.getString(R.string.timetables_version).toInt()
-        val oldVersion = a1_2.E(applicationContext)
+        val oldVersion = SettingsManager.getSyncedVersion(applicationContext)
         // apply writes asynchronously; the value is readable in memory at once.
         applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit()
             .putInt("synced_version", newVersion).apply()
-        TransportApplication.trackEvent("SYNC", "EVENT_LOCAL_${oldVersion}_$newVersion")
+        // TransportApplication.trackEvent (not in the build yet) is this Firebase call.
+        FirebaseAnalytics.getInstance(applicationContext).logEvent("SYNC", Bundle().apply { putString("event", "EVENT_LOCAL_${oldVersion}_$newVersion") })
     }
 
     companion object {

@@ -3,43 +3,57 @@ package app.di
 import app.departures.DepartureRepository
 import app.schedule.StopTimesChecker
 import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.db.calendarDao
+import com.lannedor.transport.db.stopDao
+import com.lannedor.transport.db.stopTimeDao
+import com.lannedor.transport.db.tripDao
+import android.content.Context
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import java.time.Clock
+import javax.inject.Provider
 
-internal class AppComponent(@JvmField val contextModule: a3.a_2) : GeneratedComponent, dagger.hilt.android.internal.managers.d_2, pm.a_2 {
+// The application context the module holds.
+internal val ApplicationContextModule.a: Context get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)
+
+internal class AppComponent(@JvmField val contextModule: ApplicationContextModule) : GeneratedComponent {
     @JvmField
     val self = this
 
     // Providers of the component's dependencies, each built by FactoryProvider from its id.
     @JvmField
-    val storeProvider: qm.d_2 = qm.a_2.a(FactoryProvider(this, 0, 0))
+    val storeProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 0, 0))
 
     /**
      * Field names do not give the id: clockProvider is 2, settingsProvider 1, locationProvider 3,
      * databaseProvider 4, configProvider 5, timeProvider 6, prefsProvider 7, stopDaoProvider 8.
      */
     @JvmField
-    val clockProvider: qm.d_2 = qm.a_2.a(FactoryProvider(this, 2, 0))
+    val clockProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 2, 0))
 
     @JvmField
-    val settingsProvider: qm.d_2 = qm.a_2.a(FactoryProvider(this, 1, 0))
+    val settingsProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 1, 0))
 
     @JvmField
-    val locationProvider: qm.d_2 = qm.a_2.a(FactoryProvider(this, 3, 0))
+    val locationProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 3, 0))
 
     @JvmField
-    val databaseProvider: qm.d_2 = qm.a_2.a(FactoryProvider(this, 4, 0))
+    val databaseProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 4, 0))
 
     @JvmField
-    val configProvider: qm.d_2 = qm.a_2.a(FactoryProvider(this, 5, 0))
+    val configProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 5, 0))
 
     @JvmField
-    val timeProvider: qm.d_2 = qm.a_2.a(FactoryProvider(this, 6, 0))
+    val timeProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 6, 0))
 
     @JvmField
-    val prefsProvider: qm.d_2 = qm.a_2.a(FactoryProvider(this, 7, 0))
+    val prefsProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 7, 0))
 
     @JvmField
-    val stopDaoProvider: qm.d_2 = qm.a_2.a(FactoryProvider(this, 8, 0))
+    val stopDaoProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 8, 0))
 
     /**
      * Builds a new StopTimesChecker and DepartureRepository on every call. The database comes
@@ -49,13 +63,13 @@ internal class AppComponent(@JvmField val contextModule: a3.a_2) : GeneratedComp
         val context = contextModule.a
         val tripEligibilityChecker = StopTimesChecker(context)
         val tripDao = (databaseProvider.get() as AppDatabase).tripDao
-        wa.a_2.r(tripDao)
+        Preconditions.checkNotNullFromProvides(tripDao)
         val calendarDao = (databaseProvider.get() as AppDatabase).calendarDao
-        wa.a_2.r(calendarDao)
+        Preconditions.checkNotNullFromProvides(calendarDao)
         val stopDao = (databaseProvider.get() as AppDatabase).stopDao
-        wa.a_2.r(stopDao)
+        Preconditions.checkNotNullFromProvides(stopDao)
         val stopTimeDao = (databaseProvider.get() as AppDatabase).stopTimeDao
-        wa.a_2.r(stopTimeDao)
+        Preconditions.checkNotNullFromProvides(stopTimeDao)
         // The clock comes from clockProvider (id 2), the same source ScreenTracker uses.
         DepartureRepository(
             tripEligibilityChecker,

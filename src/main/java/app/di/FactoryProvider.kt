@@ -11,25 +11,30 @@ import app.departures.FavoritesRepository
 import app.departures.RouteRepository2
 import app.departures.StopRepository
 import app.departures.StopRepository2
-import app.sync.SyncState
-import app.sync.SyncStateHolder
-import ui.stoplist.ListViewState
+import sync.SyncStateHolder
 import ui.stoplist.NetworkStateHolder
-import ui.stoplist.TransportType
+import ui.stoplist.TransportTypeIcon
 import billing2.BillingManager
 import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.db.favoriteRouteDao
+import com.lannedor.transport.db.favoriteStopDao
+import com.lannedor.transport.db.routeDao
+import com.lannedor.transport.db.routeStopDao
+import com.lannedor.transport.db.stopDao
 import com.lannedor.transport.viewmodel.FavoritesViewModel
 import com.lannedor.transport.viewmodel.HomeViewModel
 import com.lannedor.transport.viewmodel.NearbyViewModel
 import com.lannedor.transport.viewmodel.SettingsViewModel
 import java.time.Clock
-import ov.i0_2
+import dagger.internal.Preconditions
+import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds the dependency with the given [id]. Kind 0 selects among the component's own
  * dependencies, any other kind among the view model entries.
  */
-internal class FactoryProvider(private val component: AppComponent, private val id: Int, private val kind: Int) : qm.d_2 {
+internal class FactoryProvider(private val component: AppComponent, private val id: Int, private val kind: Int) : Provider<Any> {
     /**
      * Kind selects the table and id the entry; an id without a branch throws AssertionError(id).
      */
@@ -48,7 +53,7 @@ internal class FactoryProvider(private val component: AppComponent, private val 
                 2 -> {
                     // The clock takes the default time zone at the moment this branch runs.
                     val clock = Clock.systemDefaultZone()
-                    wa.a_2.r(clock)
+                    Preconditions.checkNotNullFromProvides(clock)
                     clock
                 }
 
@@ -56,13 +61,13 @@ internal class FactoryProvider(private val component: AppComponent, private val 
 
                 4 -> {
                     val database = DatabaseProvider.getDatabase(contextModule.a)
-                    wa.a_2.r(database)
+                    Preconditions.checkNotNullFromProvides(database)
                     database
                 }
 
                 // Returns NetworkStateHolder itself rather than a new instance; id 6 does the same
                 // with SyncStateHolder.
-                5 -> NetworkStateHolder
+                5 -> NetworkStateHolder.instance
 
                 6 -> SyncStateHolder
 
@@ -71,9 +76,9 @@ internal class FactoryProvider(private val component: AppComponent, private val 
                 // Each DAO comes from its own databaseProvider.get() call.
                 8 -> {
                     val stopDao = (component.databaseProvider.get() as AppDatabase).stopDao
-                    wa.a_2.r(stopDao)
+                    Preconditions.checkNotNullFromProvides(stopDao)
                     val routeStopDao = (component.databaseProvider.get() as AppDatabase).routeStopDao
-                    wa.a_2.r(routeStopDao)
+                    Preconditions.checkNotNullFromProvides(routeStopDao)
                     StopRepository2(stopDao, routeStopDao)
                 }
 
@@ -85,25 +90,25 @@ internal class FactoryProvider(private val component: AppComponent, private val 
                 // Kind other than 0: view model entries.
                 0 -> {
                     val favoriteStopDao = (component.databaseProvider.get() as AppDatabase).favoriteStopDao
-                    wa.a_2.r(favoriteStopDao)
+                    Preconditions.checkNotNullFromProvides(favoriteStopDao)
                     val favoriteRouteDao = (component.databaseProvider.get() as AppDatabase).favoriteRouteDao
-                    wa.a_2.r(favoriteRouteDao)
+                    Preconditions.checkNotNullFromProvides(favoriteRouteDao)
                     FavoritesViewModel(FavoritesRepository(favoriteStopDao, favoriteRouteDao))
                 }
 
                 1 -> {
                     val appContext = AppContextHolder(contextModule.a)
                     val routeDao = (component.databaseProvider.get() as AppDatabase).routeDao
-                    wa.a_2.r(routeDao)
+                    Preconditions.checkNotNullFromProvides(routeDao)
                     val routeRepository = RouteRepository2(routeDao)
                     // configProvider builds id 5, NetworkStateHolder, and timeProvider builds id
                     // 6, SyncStateHolder. If either does not implement the cast type, this throws
                     // ClassCastException.
-                    val listViewState = component.configProvider.get() as ListViewState
-                    val syncState = component.timeProvider.get() as SyncState
+                    val listViewState = component.configProvider.get() as NetworkStateHolder
+                    val syncState = component.timeProvider.get() as SyncStateHolder
                     // toList copies the transport type config into a list for the view model.
-                    val transportTypes = TransportType.getConfig().toList()
-                    wa.a_2.r(transportTypes)
+                    val transportTypes = TransportTypeIcon.getModes().toList()
+                    Preconditions.checkNotNullFromProvides(transportTypes)
                     HomeViewModel(appContext, routeRepository, listViewState, syncState, transportTypes)
                 }
 
@@ -116,8 +121,8 @@ internal class FactoryProvider(private val component: AppComponent, private val 
                     // DepartureRepository.
                     val tripRepository = component.tripRepository()
                     val store = component.storeProvider.get() as AnalyticsTracker
-                    val dispatcher = i0_2.a
-                    wa.a_2.r(dispatcher)
+                    val dispatcher = Dispatchers.Default
+                    Preconditions.checkNotNullFromProvides(dispatcher)
                     NearbyViewModel(locationProvider, stopRepository, tripRepository, store, dispatcher)
                 }
 

@@ -13,7 +13,7 @@ import ui.stoplist.TransportTypeIcon
 @Composable
 fun HomeRoutesPage(uiState: HomeRoutesUiState, tabs: List<TransportTypeIcon>, onRouteClick: (RouteUi) -> Unit, page: Int) {
   LazyColumn {
-    items(uiState.routesByType[tabs[page].type.typeKey].orEmpty()) { route ->
+    items(uiState.routesByType[tabs[page].type.typeId].orEmpty()) { route ->
       Text("${route.shortName} ${route.name}", Modifier.clickable { onRouteClick(route) })
     }
   }

@@ -26,6 +26,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.routes.LocalRoutesViewModel
 import app.transport.theme.LocalTransportColors
@@ -62,7 +63,7 @@ fun HomeContent(
     // Emits the current page on start and again on each change; the collector turns the page index
     // into that tab's type code.
     snapshotFlow { pagerState.currentPage }
-        .collect { page -> tabs.getOrNull(page)?.let { currentOnTabSelected.value(it.type.typeKey) } }
+        .collect { page -> tabs.getOrNull(page)?.let { currentOnTabSelected.value(it.type.typeId) } }
   }
 
   Column(modifier = modifier.fillMaxSize()) {
@@ -92,7 +93,7 @@ fun HomeContent(
           Tab(
               selected = index == selectedIndex,
               onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } },
-              text = { Text(text = tab.type.typeKey) },
+              text = { Text(text = stringResource(tab.type.labelRes)) },
           )
         }
       }
@@ -102,7 +103,7 @@ fun HomeContent(
     HorizontalPager(
         state = pagerState,
         modifier = Modifier.fillMaxWidth().weight(1f),
-        key = { page -> tabs[page].type.typeKey },
+        key = { page -> tabs[page].type.typeId },
     ) { page ->
       HomeRoutesPage(uiState, tabs, onRouteClick, page)
     }

@@ -5,10 +5,14 @@ import analytics.ScreenTracker
 import android.content.Context
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.room.a1_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.bundleOf
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
-import app.ads.CrashReportScope
 import app.di.ForegroundLifecycleObserver
 import app.di.InjectingApplication
 import app.di.LogTree
@@ -24,13 +28,10 @@ import com.lannedor.transport.service.StopTimePopulateWorker
 import com.lannedor.transport.service.SyncWorker
 import com.lannedor.transport.tallin.R
 
-import compat.NightModeHelper
-
-import inject.Provider2
-
 import java.util.Collections
 
 import javax.inject.Inject
+import javax.inject.Provider
 
 import logging.LogTreeRegistry
 
@@ -38,15 +39,14 @@ import sync.SyncPolicy
 
 import ui.stoplist.NetworkStateHolder
 
-import work.ClosePath
-import work.SmoothCubicToAbsolute
+import com.lannedor.transport.util.SettingsManager
 
 open class TransportApplication : InjectingApplication() {
-    @Inject lateinit var trackerProvider: Provider2
+    @Inject lateinit var trackerProvider: Provider<*>
     /**
      * trackScreen casts this provider's result to ScreenTracker.
      */
-    @Inject lateinit var navigatorProvider: Provider2
+    @Inject lateinit var navigatorProvider: Provider<*>
 
     var adsDisabled = false
 
@@ -60,7 +60,7 @@ open class TransportApplication : InjectingApplication() {
         // The same stored flag feeds ThemeState above. Dark maps to mode 2 and anything else to
         // mode 1.
         val mode = if (isDark) 2 else 1
-        NightModeHelper.applyNightMode(mode)
+        AppCompatDelegate.setDefaultNightMode(mode)
 
         val list = applicationContext.getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("is_transport_list_is_grid", false)
         NetworkStateHolder.isOnline.updateState(null, list)
@@ -71,7 +71,7 @@ open class TransportApplication : InjectingApplication() {
         // Firebase Analytics
         analytics = FirebaseAnalytics.getInstance(this)
 
-        ProcessLifecycleOwner.j.g.addObserver(ForegroundLifecycleObserver(this))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(ForegroundLifecycleObserver(this))
 
         // Any exception from Firebase setup is logged, not rethrown, so onCreate continues. The
         // flag is written only after subscribeToTopic returns without throwing, so a failure
@@ -99,17 +99,19 @@ open class TransportApplication : InjectingApplication() {
 
         // The population job is queued only while a1_2.E reports a positive count and
         // "stop_times_populated" is unset. It is keyed by the name "stop_times_populate".
-        if (a1_2.E(this) > 0 && !getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("stop_times_populated", false)) {
-            a1_2.R(this, false)
-            val workManager = SmoothCubicToAbsolute.getInstance(this)
+        if (SettingsManager.getSyncedVersion(this) > 0 && !getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("stop_times_populated", false)) {
+            getSharedPreferences("PREF_TRANSPORT", 0).edit().putBoolean("stop_times_populated", false).apply()
+            val workManager = WorkManager.getInstance(this)
             val request = OneTimeWorkRequest.Builder(StopTimePopulateWorker::class.java).build()
-            ClosePath(workManager, "stop_times_populate", 1, Collections.singletonList(request), 0).enqueue()
+            workManager.beginUniqueWork("stop_times_populate", ExistingWorkPolicy.KEEP, Collections.singletonList(request)).enqueue()
         }
     }
 
     companion object {
+        @JvmStatic
         var instance: TransportApplication? = null
 
+        @JvmField
         var analytics: FirebaseAnalytics? = null
 
         val screenNames = hashMapOf(
@@ -122,6 +124,7 @@ open class TransportApplication : InjectingApplication() {
          * This is a no-op before onCreate sets instance. Route names not in screenNames are logged
          * and not tracked.
          */
+        @JvmStatic
         fun trackScreen(routeName: String) {
             val app = instance ?: return
             val screenName = screenNames[routeName]
@@ -135,9 +138,10 @@ open class TransportApplication : InjectingApplication() {
         /**
          * This does nothing until onCreate has set analytics.
          */
+        @JvmStatic
         fun trackEvent(value: String, adsDisplayed: String) {
             if (analytics == null) return
-            val bundle = com.android.billingclient.api.a_2.k("event", adsDisplayed)
+            val bundle = bundleOf("event" to adsDisplayed)
             analytics!!.logEvent(value, bundle)
         }
 
@@ -145,18 +149,19 @@ open class TransportApplication : InjectingApplication() {
          * Returns without scheduling when SyncPolicy says to skip. Otherwise it queues one request
          * tagged "sync" under the unique name "sync".
          */
+        @JvmStatic
         fun scheduleSync(context: Context) {
             if (SyncPolicy.shouldSkipSync(context)) return
-            val constraintsBuilder = CrashReportScope(7)
-            constraintsBuilder.applyDefaults()
+            val constraintsBuilder = Constraints.Builder()
+            constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
             val constraints = constraintsBuilder.build()
             val req = OneTimeWorkRequest.Builder(SyncWorker::class.java).setConstraints(constraints).addTag("sync").build()
-            val workManager = SmoothCubicToAbsolute.getInstance(context)
+            val workManager = WorkManager.getInstance(context)
             val requests = Collections.singletonList(req)
             if (requests.isEmpty()) {
                 throw IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.")
             }
-            ClosePath(workManager, "sync", 2, requests, 0).enqueue()
+            workManager.beginUniqueWork("sync", ExistingWorkPolicy.APPEND, requests).enqueue()
         }
     }
 }

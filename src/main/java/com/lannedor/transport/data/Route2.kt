@@ -5,6 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import app.ui.model.RouteUi
 import java.io.Serializable
 
 @com.squareup.moshi.JsonClass (generateAdapter = true)
@@ -77,7 +78,7 @@ data class Route2(
                 throw IllegalArgumentException("Transport type is null")
             }
             // Throws when no TransportType matches the typeId, not only when the type is empty.
-            return TransportType.values().firstOrNull { it.sampleRoute == type }!!
+            return TransportType.values().firstOrNull { it.typeId == type }!!
         }
 
     companion object {
@@ -92,5 +93,7 @@ data class Route2(
         type = type,
         color = color
     )
+
+    fun toUiModel() = RouteUi(id = id, shortName = shortName, name = name, type = type, color = color)
 
 }

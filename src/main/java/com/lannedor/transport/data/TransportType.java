@@ -9,7 +9,7 @@ public enum TransportType {
     MINIBUS(R.string.mini_bus, R.color.minibus, R.color.mini_bus_light, "minibus","33"),
     NIGHTBUS(R.string.night_bus, R.color.night_bus, R.color.night_bus_light, "nightbus","0");
 
-    public final String sampleRoute;
+    public final String typeId;
     public final String typeKey;
     public final int labelRes;
     public final int colorRes;
@@ -20,7 +20,7 @@ public enum TransportType {
      * the two color ids or the two strings still compiles.
      */
     TransportType(int strRes, int colorId, int lightColorId, String key, String route) {
-        sampleRoute = route;
+        typeId = route;
         typeKey = key;
         labelRes = strRes;
         colorRes = colorId;

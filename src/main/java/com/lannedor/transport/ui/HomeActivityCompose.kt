@@ -21,17 +21,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import billing2.BillingManager
 import com.lannedor.transport.service.CheckVersionService
 import com.lannedor.transport.service.SyncService2
 import com.lannedor.transport.tallin.R
+import com.lannedor.transport.util.Utils
 import com.lannedor.transport.viewmodel.FavoritesViewModel
 import com.lannedor.transport.viewmodel.HomeViewModel
 import com.lannedor.transport.viewmodel.NearbyViewModel
 import com.lannedor.transport.viewmodel.SettingsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import subscription.SubscriptionsHost
 import sync.SyncStateHolder
@@ -59,7 +64,7 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
 
     // shows subscription content once subscriptions are loaded
     val hasSubscriptions = mutableStateOf(false)
-    val subscriptionItems: MutableState<jv.b_2<*>> = mutableStateOf(kv.g_2.c)
+    val subscriptionItems: MutableState<ImmutableList<*>> = mutableStateOf(persistentListOf<Any>())
 
     /**
      * An empty result shows a toast and leaves hasSubscriptions false, so the subscription UI
@@ -75,7 +80,7 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
             ).show()
             return
         }
-        subscriptionItems.value = y9.f_2.Y(subDetails)
+        subscriptionItems.value = subDetails.toImmutableList()
         hasSubscriptions.value = true
     }
 
@@ -92,7 +97,7 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
             HomeActions(this, analyticsTracker)
         }
         val analyticsCallbacks = remember(screenSessionTracker, analyticsTracker) {
-            AnalyticsCallbacks(analyticsTracker::track, screenSessionTracker::onScreenVisible)
+            AnalyticsCallbacks(analyticsTracker::logEvent, screenSessionTracker::trackScreen)
         }
         // Kept stable across recompositions, so HomeScreenLambda does not receive a new lambda
         // instance each time.
@@ -137,16 +142,15 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
         setContent {
             renderContent()
         }
-        ov.b0_2.z(lifecycleScope, null, null, be.g_2(2, null, 0), 3)
 
         // check settings when first creating
         val appSettings = settingsViewModel.uiState.value
         // Track current theme
         val themeName = if (appSettings.isDarkTheme) "dark" else "light"
-        analyticsTracker.trackEvent("theme_current", themeName)
+        analyticsTracker.setUserProperty("theme_current", themeName)
         // Track route list mode
         val listMode = if (appSettings.isGridMode) "grid" else "list"
-        analyticsTracker.trackEvent("route_list_mode_current", listMode)
+        analyticsTracker.setUserProperty("route_list_mode_current", listMode)
 
         // Runs only on a fresh creation. The subscription query, service starts and sync observer
         // are not repeated when the activity is recreated from saved state.
@@ -163,7 +167,10 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
             // observe work tagged "sync"
             WorkManager.getInstance(applicationContext)
                 .getWorkInfosByTagLiveData("sync")
-                .observe(this, be.k_2(a0.h_2(4)))
+                .observe(this) { workInfos ->
+                    // Only a running sync shows progress.
+                    if (workInfos.firstOrNull()?.state == WorkInfo.State.RUNNING) SyncStateHolder.start()
+                }
 
             // runs asynchronously
             if (isFinishing) return
@@ -175,7 +182,7 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
         super.onResume()
         // SyncWorker.doWork also calls SyncStateHolder.start(); here it is called on each resume
         // where the check passes.
-        if (v3.a_2.A(this)) {
+        if (Utils.isServiceRunning(this, SyncService2::class.java)) {
             SyncStateHolder.start()
         }
     }

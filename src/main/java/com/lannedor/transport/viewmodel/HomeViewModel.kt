@@ -9,8 +9,10 @@ import app.departures.AppContextHolder
 import app.departures.ContextSource
 import app.departures.RouteRepository
 import app.departures.RouteRepository2
-import dispatch.HomeUiState
-import dispatch.RoutesState
+import app.dispatch.HomeRoutesUiState
+import app.dispatch.HomeUiState
+import android.content.Context
+import com.lannedor.transport.util.SettingsManager
 import kotlinx.collections.immutable.persistentMapOf
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.collections.immutable.toPersistentMap
@@ -23,19 +25,17 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import ui.stoplist.ListViewState
-import stoplist.StopListState
-import stoplist.TabConfig
-import sync.SyncInfo
-import sync.SyncState
-import sync.SyncStateImpl
+import ui.stoplist.NetworkStateHolder
+import ui.stoplist.TransportTypeIcon
+import sync.SyncProgressState
+import sync.SyncStateHolder
 
 class HomeViewModel(
     private val settingsRepository: ContextSource,
     private val routeRepository: RouteRepository,
-    private val listViewState: ListViewState,
-    private val syncState: SyncState,
-    private val tabConfigs: List<@JvmSuppressWildcards TabConfig>,
+    private val listViewState: NetworkStateHolder,
+    private val syncState: SyncStateHolder,
+    private val tabConfigs: List<@JvmSuppressWildcards TransportTypeIcon>,
 ) : ViewModel() {
 
     private val showRateDialogFlow = MutableStateFlow(false)
@@ -64,25 +64,25 @@ class HomeViewModel(
      */
     val uiState: StateFlow<HomeUiState> = combine(
         routesByTypeFlow,
-        (listViewState as StopListState).loadingFlow,
+        NetworkStateHolder.isOnline,
         showRateDialogFlow,
         showSubscriptionPromptFlow,
-        (syncState as SyncStateImpl).infoFlow,
+        syncState.state,
     ) { routesByType, isLoading, showRateDialog, showSubscriptionPrompt, syncInfo ->
         HomeUiState(
-            routes = RoutesState(routes = routesByType, isLoading = isLoading),
+            routesState = HomeRoutesUiState(routesByType = routesByType, isGridMode = isLoading),
             showRateDialog = showRateDialog,
             showSubscriptionPrompt = showSubscriptionPrompt,
-            syncInfo = syncInfo,
+            syncState = syncInfo,
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = HomeUiState(
-            routes = RoutesState(routes = persistentMapOf(), isLoading = false),
+            routesState = HomeRoutesUiState(routesByType = persistentMapOf(), isGridMode = false),
             showRateDialog = false,
             showSubscriptionPrompt = false,
-            syncInfo = SyncInfo(isSync = false, message = 0),
+            syncState = SyncProgressState(isSyncing = false, progress = 0),
         ),
     )
 
@@ -177,3 +177,6 @@ class HomeViewModel(
         private const val SUBSCRIPTION_PROMPT_REPEAT = 100
     }
 }
+
+// The timetable version the database holds.
+private fun Context.installedVersionCode() = SettingsManager.getSyncedVersion(this)

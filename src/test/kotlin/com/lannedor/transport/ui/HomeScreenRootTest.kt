@@ -48,6 +48,6 @@ class HomeScreenRootTest {
         root.measureAndLayoutForTest()
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts(root.semanticsOwner.unmergedRootSemanticsNode)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Routes", "Favourites", "Nearby", "Settings", "bus", "tram")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Routes", "Favourites", "Nearby", "Settings", "Bus", "Tram")))
     }
 }

@@ -859,24 +859,6 @@ abstract class CommonHelpers {
         }
 
         @JvmStatic
-        fun toFavoriteStopUi(favorite: FavoriteRecord): FavoriteStopUi {
-            // Only the first route and the first stop are used; any others are ignored.
-            val route = favorite.routes.firstOrNull() as Route2?
-            val stop = favorite.stops.firstOrNull() as Stop2?
-            val id = favorite.id
-            val label = favorite.label
-            val reversed = favorite.reversed
-            var stopUi: StopUi? = null
-            val routeUi: RouteUi? = if (route != null) a1_2.V(route) else null
-            if (stop != null) {
-                stopUi = StopUi(stop.id, stop.name, stop.lat, stop.lon)
-            }
-            // With no route the name is empty; otherwise it depends on the reversed flag.
-            val routeName = route?.getName(favorite.reversed) ?: ""
-            return FavoriteStopUi(id, label, reversed, routeUi, stopUi, routeName)
-        }
-
-        @JvmStatic
         fun toMonitorConfig(configuration: Monitor.Configuration): MonitorConfig {
             // shouldReport defaults to false here, the opposite of reader rules.
             val shouldReport = if (configuration.hasShouldReport()) configuration.shouldReport.value else false

@@ -4,11 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import billing2.BillingStatus
-import com.lannedor.transport.data.RouteEntity
-import com.lannedor.transport.data.StopEntity
+import com.lannedor.transport.data.FavoriteRouteFull
+import com.lannedor.transport.data.FavoriteStopFull
 import app.departures.FavoritesRepository
-import departures.FavoritesRepositoryImpl
-import dispatch.ClosePath
+import app.dispatch.FavoritesUiState
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,35 +21,35 @@ class FavoritesViewModel(
 ) : ViewModel() {
 
 
-    fun loadStops(): LiveData<List<StopEntity>> {
-        return (favoritesRepository as FavoritesRepositoryImpl).stopDao.loadAll()
+    fun loadStops(): LiveData<List<FavoriteStopFull>> {
+        return favoritesRepository.stopDao.loadAll()
     }
 
-    fun loadRoutes(): LiveData<List<RouteEntity>> {
-        return (favoritesRepository as FavoritesRepositoryImpl).routeDao.loadAll()
+    fun loadRoutes(): LiveData<List<FavoriteRouteFull>> {
+        return favoritesRepository.routeDao.loadAll()
     }
 
     /**
      * Emits only after the paid flag and both favorites tables have each produced a value; until
      * then subscribers see the initial state.
      */
-    val uiState: StateFlow<ClosePath> = combine(
+    val uiState: StateFlow<FavoritesUiState> = combine(
         BillingStatus.isPaidFlow,
-        (favoritesRepository as FavoritesRepositoryImpl).stopDao.loadAllFlow(),
-        (favoritesRepository as FavoritesRepositoryImpl).routeDao.loadAllFlow(),
+        favoritesRepository.stopDao.loadAllFlow(),
+        favoritesRepository.routeDao.loadAllFlow(),
     ) { isPaid, stops, routes ->
-        ClosePath(
-            isPro = isPaid,
-            stops = stops.map { it -> RouteUiMapper.toUiModel(it) }.toImmutableList(),
-            routes = routes.map { StopUiMapper.toUiModel(it) }.toImmutableList(),
+        FavoritesUiState(
+            isPaid = isPaid,
+            favoriteStops = stops.map { it -> RouteUiMapper.toUiModel(it) }.toImmutableList(),
+            favoriteRoutes = routes.map { StopUiMapper.toUiModel(it) }.toImmutableList(),
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(2),
-        initialValue = ClosePath(
-            isPro = false,
-            stops = null,
-            routes = null,
+        initialValue = FavoritesUiState(
+            isPaid = false,
+            favoriteStops = null,
+            favoriteRoutes = null,
         ),
     )
 }

@@ -24,10 +24,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import app.dispatch.FavoritesTabsContent
 import app.dispatch.FavoritesUiState
 import app.dispatch.HomeScreen
 import app.dispatch.HomeUiState
 import app.routes.LocalRoutesViewModel
+import app.transport.theme.LocalTransportColors
 import com.lannedor.transport.tallin.R
 
 private val destinations = listOf(
@@ -40,7 +42,8 @@ private val destinations = listOf(
 /**
  * The home screen's root: a Scaffold whose bottom bar switches between the four destinations
  * (ui/stoplist/HomeScreenLambda and app/navigation/MainScaffoldContent are its compiled twins).
- * Favourites, nearby and settings are not in the build yet, so their pages stay empty.
+ * Nearby and settings are not in the build yet, so their pages stay empty. A favourite route opens through
+ * homeActions.openRoute; a favourite stop's StopActivity is missing, so its tap does nothing yet.
  */
 @Composable
 fun HomeScreenLambda(
@@ -56,6 +59,8 @@ fun HomeScreenLambda(
         } } }) { padding ->
             when (selected) {
                 0 -> HomeScreen(homeState.value.routesState, onTabSelected, Modifier.padding(padding))
+                1 -> FavoritesTabsContent(favoritesState.value, LocalTransportColors.current.isDarkTheme, {},
+                    { homeActions.openRoute(it.route) }, Modifier.padding(padding))
                 else -> Box(Modifier.padding(padding))
             }
         }

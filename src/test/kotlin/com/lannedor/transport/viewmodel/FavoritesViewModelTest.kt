@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.departures.FavoritesRepository
 import app.dispatch.FavoritesUiState
+import app.dispatch.SettingsUiState
 import app.dispatch.HomeRoutesUiState
 import app.dispatch.HomeUiState
 import com.lannedor.transport.data.FavoriteRoute
@@ -91,7 +92,7 @@ class FavoritesViewModelTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             HomeScreenLambda(HomeActions(activity, null), activity, {}, mutableStateOf(home),
-                vm.uiState.collectAsStateWithLifecycle(), mutableStateOf(null), mutableStateOf(null))
+                vm.uiState.collectAsStateWithLifecycle(), mutableStateOf(null), mutableStateOf(SettingsUiState(false, false, false, false)))
         }
         val shown = favouritesPage(activity) { "Omega" in it }
         // The stop page: route number, stop name, route name in the favourite's direction.
@@ -105,7 +106,7 @@ class FavoritesViewModelTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             HomeScreenLambda(HomeActions(activity, null), activity, {}, mutableStateOf(home),
-                mutableStateOf(FavoritesUiState(false, persistentListOf(), persistentListOf())), mutableStateOf(null), mutableStateOf(null))
+                mutableStateOf(FavoritesUiState(false, persistentListOf(), persistentListOf())), mutableStateOf(null), mutableStateOf(SettingsUiState(false, false, false, false)))
         }
         val shown = favouritesPage(activity) { "No favourites yet" in it }
         assertTrue(shown.toString(), "No favourites yet" in shown)

@@ -8,15 +8,12 @@ import androidx.media3.common.Metadata
 import app.callback.Action
 import app.mraid2.MraidView
 import audio.StreamInfo
-import billing2.BillingManager
 import codec.CodecDescriptor
 import codec.CodecLookup
 import codec.CodecScoreProvider
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
 import com.amazon.aps.ads.util.ApsMraidHandler
 import com.amazon.device.ads.DTBMRAIDCloseButtonListener
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener
-import com.android.billingclient.api.BillingResult
 import com.applovin.shadow.okhttp3.Call
 import com.applovin.shadow.okhttp3.EventListener
 import com.applovin.shadow.okhttp3.internal.Util
@@ -33,7 +30,6 @@ import io.bidmachine.protobuf.rendering.Rendering
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import logging.LogTreeRegistry
 import mediacommon.ListenerEvent
 import mediacommon.Numbers
 import player.MediaInfo
@@ -76,7 +72,6 @@ class DispatchWrapper(
     DivPagerView.OnItemsUpdatedCallback,
     ValueSupplier<Any?>,
     TimestampConverter,
-    AcknowledgePurchaseResponseListener,
     ListenerEvent<Any?>,
     EventListener.Factory,
     CodecScoreProvider<Any?> {
@@ -205,17 +200,7 @@ class DispatchWrapper(
         }
     }
 
-    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
-        val manager = target as BillingManager
-        // Response code 0 is the billing library's OK code. Ads are marked removed only on
-        // success. A failure is logged and not retried here.
-        if (billingResult.getResponseCode() == 0) {
-            LogTreeRegistry.info("Purchase acknowledged successfully")
-            manager.setAdsRemoved(true)
-        } else {
-            LogTreeRegistry.error("Failed to acknowledge purchase: ${billingResult.getDebugMessage()}")
-        }
-    }
+    // onAcknowledgePurchaseResponse (kind 20, billing2.BillingManager) moved to BillingManager.
 
     /**
      * With a 44100 Hz rate, 1,500,000 us gives 1,500,000 * 44100 / 1,000,000 = 66150. With 1000

@@ -3,7 +3,6 @@ package ui.stoplist
 import android.content.res.Resources
 import anchors.AnchorMap
 import channels.ProgressChannel
-import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.lannedor.transport.ui.HomeActivityCompose
 import com.inmobi.media.Z5
@@ -57,14 +56,8 @@ class SwitchFunction2(
                 val productDetails = first as ProductDetails
                 val offerToken = second as String
                 val subscriptionManager = compose.subscriptionManager
-                val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
-                    .setProductDetails(productDetails)
-                    .setOfferToken(offerToken)
-                    .build()
-                val billingFlowParams = BillingFlowParams.newBuilder()
-                    .setProductDetailsParamsList(listOf(productDetailsParams))
-                    .build()
-                subscriptionManager.billingClient.launchBillingFlow(compose, billingFlowParams)
+                // The flow params are built in billing2.BillingManager.launchPurchase (moved there).
+                subscriptionManager.launchPurchase(compose, productDetails, offerToken)
                 (compose.hasSubscriptions as MutableValueHolder).value = false
                 Unit
             }

@@ -1,8 +1,10 @@
 package com.lannedor.transport.viewmodel
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import billing2.BillingManager
 import billing2.SubscriptionStateHolder.adsDisabled as isRemoveAds
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -50,6 +52,16 @@ class SettingsViewModel @Inject constructor(
             is SettingsEvent.ToggleTheme -> handleToggleTheme(event.isDark)
             is SettingsEvent.ToggleGridMode -> handleToggleGridMode(event.isGrid)
             is SettingsEvent.PurchaseRemoveAds -> Unit
+        }
+    }
+
+    /** Opens the store's purchase flow for the product's first offer; nothing when the store lacks it. */
+    fun subscribe(activity: Activity, productId: String, subscriptionManager: BillingManager) {
+        viewModelScope.launch {
+            val productDetails = subscriptionManager.querySubscriptionDetails()
+                .firstOrNull { it.productId == productId } ?: return@launch
+            val offerToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken ?: return@launch
+            subscriptionManager.launchPurchase(activity, productDetails, offerToken)
         }
     }
 

@@ -1,9 +1,8 @@
 package billing2
 
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** The paid ("remove ads") state. Billing (job 12) is not in the build: a minimal stand-in, unpaid. */
+/** The paid ("remove ads") state under the name the favourites read: SubscriptionStateHolder's flow. */
 object BillingStatus {
-    val isPaidFlow: StateFlow<Boolean> = MutableStateFlow(false)
+    val isPaidFlow: StateFlow<Boolean> get() = SubscriptionStateHolder.adsDisabled
 }

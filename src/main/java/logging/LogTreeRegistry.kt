@@ -29,4 +29,12 @@ object LogTreeRegistry {
 
     @JvmStatic
     fun e(t: Throwable, message: String? = null) = root.logException(t, message)
+
+    // Calls of CheckVersionService and AppFirebaseMessagingService, handed on to root.
+    @JvmStatic
+    fun debug(message: String, vararg args: Any?) = root.debug(message, *args)
+
+    @JvmStatic
+    @JvmOverloads
+    fun error(t: Throwable, message: String? = null) = root.logException(t, message)
 }

@@ -1,4 +1,4 @@
-package com.lannedor.renvanix.net;
+package com.lannedor.transport.net;
 
 import com.lannedor.transport.data.Calendar;
 import com.lannedor.transport.data.Config;
@@ -9,12 +9,11 @@ import com.lannedor.transport.data.Trip;
 
 import java.util.List;
 
-import mx.d_2;
+import okhttp3.ResponseBody;
 
-import ox.f_2;
-import ox.s_2;
-
-import qw.q0_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 /**
  * Every path is relative to a per-city folder. Dataset files come gzipped from _gzip, while
@@ -22,27 +21,27 @@ import qw.q0_2;
  */
 public interface AwsServices {
 
-    @f_2("/{city}/_gzip/trips.json.gz")
-    d_2<List<Trip>> getS3TripsJson(@s_2("city") String city);
+    @GET("/{city}/_gzip/trips.json.gz")
+    Call<List<Trip>> getS3TripsJson(@Path("city") String city);
 
-    @f_2("/{city}/_gzip/stops.json.gz")
-    d_2<List<Stop2>> getS3StopsJson(@s_2("city") String city);
+    @GET("/{city}/_gzip/stops.json.gz")
+    Call<List<Stop2>> getS3StopsJson(@Path("city") String city);
 
-    @f_2("/{city}/_gzip/calendar.json.gz")
-    d_2<List<Calendar>> getS3CalendarJson(@s_2("city") String city);
+    @GET("/{city}/_gzip/calendar.json.gz")
+    Call<List<Calendar>> getS3CalendarJson(@Path("city") String city);
 
-    @f_2("/{city}/_gzip/routes.json.gz")
-    d_2<List<Route2>> getS3RoutesJson(@s_2("city") String city);
+    @GET("/{city}/_gzip/routes.json.gz")
+    Call<List<Route2>> getS3RoutesJson(@Path("city") String city);
 
-    @f_2("/{city}/_gzip/stop_times.json.gz")
-    d_2<List<TimePack>> getS3StopTimesJson(@s_2("city") String city);
+    @GET("/{city}/_gzip/stop_times.json.gz")
+    Call<List<TimePack>> getS3StopTimesJson(@Path("city") String city);
 
-    @f_2("/{city}/config.json")
-    d_2<Config> getConfig2(@s_2("city") String city);
+    @GET("/{city}/config.json")
+    Call<Config> getConfig2(@Path("city") String city);
 
     /**
      * Fetches any named file under the city folder. Both values fill path segments.
      */
-    @f_2("/{city}/{file}")
-    d_2<q0_2> getS3Data2(@s_2("city") String city, @s_2("file") String fileName);
+    @GET("/{city}/{file}")
+    Call<ResponseBody> getS3Data2(@Path("city") String city, @Path("file") String fileName);
 }

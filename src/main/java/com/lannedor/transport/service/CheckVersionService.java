@@ -7,16 +7,13 @@ import android.content.Intent;
 import com.lannedor.transport.data.Config;
 import com.lannedor.transport.net.AwsServices;
 import com.lannedor.transport.tallin.R;
-import com.squareup.moshi.d0_2;
-import com.squareup.moshi.g0_2;
-
-import java.util.ArrayList;
+import com.lannedor.transport.util.SettingsManager;
+import com.squareup.moshi.Moshi;
 
 import logging.LogTreeRegistry;
 
-import nx.a_2;
-
-import y9.i_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * Runs on an IntentService worker thread. It fetches the city's config.json and stores its version
@@ -33,20 +30,20 @@ public class CheckVersionService extends IntentService {
         try {
             Context context = getApplicationContext();
 
-            String baseUrl = context.getString(R.string.s3_url);
+            String baseUrl = SettingsManager.getTimetableHost(context);
 
-            i_2 builder = new i_2();
-            builder.b(baseUrl);
-            d0_2 moshi = new d0_2(0);
-            g0_2 moshiConverterFactory = new g0_2(moshi);
-            a_2 converterFactory = new a_2(moshiConverterFactory);
-            ((ArrayList) builder.d).add(converterFactory);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            Moshi.Builder moshi = new Moshi.Builder();
+            Moshi moshiConverterFactory = moshi.build();
+            MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshiConverterFactory);
+            builder.addConverterFactory(converterFactory);
 
-            AwsServices awsServices = (AwsServices) builder.d().h();
+            AwsServices awsServices = builder.build().create(AwsServices.class);
 
             // execute() blocks, which is acceptable only because onHandleIntent runs off the main
             // thread. A null config leaves remote_version untouched.
-            Config remoteConfig = (Config) awsServices.getConfig2(context.getString(R.string.city)).execute().b;
+            Config remoteConfig = (Config) awsServices.getConfig2(context.getString(R.string.city)).execute().body();
             if (remoteConfig != null) {
                 // Unlike the messaging service, this overwrites remote_version even when the value
                 // is not newer.

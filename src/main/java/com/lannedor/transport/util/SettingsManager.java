@@ -92,6 +92,14 @@ public class SettingsManager {
         return context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getInt("remote_version", 0);
     }
 
+    /**
+     * The timetable host's base URL (must end with '/'): R.string.s3_url, unless the "s3_url" setting
+     * holds another address (no screen sets it; tests point it at the local host of stubs/timetablehost).
+     */
+    public static String getTimetableHost(Context context) {
+        return context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getString("s3_url", context.getString(R.string.s3_url));
+    }
+
     public static void setNavigationIndex(Context context, int index) {
         context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit().putInt("navigation_index", index).apply();
     }

@@ -8,6 +8,7 @@ import com.lannedor.transport.data.RouteStop
 import com.lannedor.transport.data.Stop2
 import com.lannedor.transport.data.TimePack
 import com.lannedor.transport.data.Trip
+import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.service.SyncService2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -124,15 +125,7 @@ class BundledTimetableImport(
         SyncService2.setSyncProgress(98)
         val routeStopsStart = SystemClock.elapsedRealtime()
         val database = DatabaseProvider.getDatabase(context)
-        val routeStopDao = database.getRouteStopDao()
-        val stopDao = database.getStopDao()
-        // rebuild the route-stop table from the stops' route links
-        routeStopDao.deleteAll()
-        for (batch in stopDao.getAllRouteStops().asSequence().flatMap { raw ->
-            StringListConverter.fromString(raw.stops).map { RouteStop(it, raw.routeId, raw.shortName, raw.type) }
-        }.chunked(500)) {
-            routeStopDao.insertAll(batch)
-        }
+        rebuildRouteStops(database)
         val routeStopsTime = SystemClock.elapsedRealtime() - routeStopsStart
         // Total is the sum of the five phases, for example 10 + 5 + 20 + 300 + 40 = 375
         // ms. It is not wall-clock time from the start.
@@ -141,5 +134,20 @@ class BundledTimetableImport(
                 " | StopsAndTimes: ${stopsTime}ms | RouteStops: ${routeStopsTime}ms" +
                 " | Total: ${routesTime + calendarTime + tripsTime + stopsTime + routeStopsTime}ms"
         )
+    }
+
+    companion object {
+        /** The route_stops rebuild, shared with SyncWorker's remote import. */
+        fun rebuildRouteStops(database: AppDatabase) {
+            val routeStopDao = database.getRouteStopDao()
+            val stopDao = database.getStopDao()
+            // rebuild the route-stop table from the stops' route links
+            routeStopDao.deleteAll()
+            for (batch in stopDao.getAllRouteStops().asSequence().flatMap { raw ->
+                StringListConverter.fromString(raw.stops).map { RouteStop(it, raw.routeId, raw.shortName, raw.type) }
+            }.chunked(500)) {
+                routeStopDao.insertAll(batch)
+            }
+        }
     }
 }

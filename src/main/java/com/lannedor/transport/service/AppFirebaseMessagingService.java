@@ -1,6 +1,7 @@
 package com.lannedor.transport.service;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,20 +10,18 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.room.a1_2;
+import androidx.core.app.NotificationCompat;
 
-import com.facebook.ads.internal.dynamicloading.c_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lannedor.transport.TransportApplication;
 import com.lannedor.transport.tallin.R;
 import com.lannedor.transport.ui.HomeActivityCompose;
+import com.lannedor.transport.util.SettingsManager;
 
 import logging.LogTreeRegistry;
 
 import sync.SyncPreferences;
-
-import u3.y_2;
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
 public class AppFirebaseMessagingService extends FirebaseMessagingService {
@@ -49,8 +48,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                     int version = Integer.parseInt(remoteMessage.getData().get("version"));
 
                     // Acts only when the received version is strictly greater than
-                    // a1_2.E(context). Repeated or older messages change nothing.
-                    if (a1_2.E(context) < version) {
+                    // the synced version. Repeated or older messages change nothing.
+                    if (SettingsManager.getSyncedVersion(context) < version) {
                         //store remote version
                         context.getSharedPreferences("PREF_TRANSPORT", MODE_PRIVATE).
                                 edit().
@@ -82,13 +81,13 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            y_2 notificationBuilder = new y_2(context, "transportChannel");
-            notificationBuilder.l(R.drawable.ic_notification);
-            notificationBuilder.h(title);
-            notificationBuilder.g(text);
-            notificationBuilder.d(true);
-            notificationBuilder.m(defaultSoundUri);
-            notificationBuilder.f(pendingIntent);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "transportChannel");
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(text);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(defaultSoundUri);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -96,11 +95,11 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // Notification channels exist only from API 26. The channel must exist before notify,
             // and re-creating an existing one has no effect.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                notificationManager.createNotificationChannel(c_2.a());
+                notificationManager.createNotificationChannel(new NotificationChannel("transportChannel", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
             }
 
             // The fixed id 0 makes each new notification replace the previous one.
-            notificationManager.notify(0, notificationBuilder.b());
+            notificationManager.notify(0, notificationBuilder.build());
         } catch (Exception ex) {
             LogTreeRegistry.error(ex);
         }

@@ -1,22 +1,24 @@
 package com.lannedor.transport.service
 
+import analytics.errorDetail
+import analytics.logSyncResult
 import android.content.Context
-import androidx.room.a1_2
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import app.events.BundledTimetableImport
 import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.net.AwsServices
 import com.lannedor.transport.tallin.R
-import logging.AppLogger
+import com.lannedor.transport.util.SettingsManager
+import logging.LogTreeRegistry
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import sync.SyncProgressState
 import sync.SyncStateHolder
-import util.SyncUtils
 
 /** Worker to load routes from remote server storage - AWS S3 */
 class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
@@ -47,12 +49,7 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
 
         // "denormalize" route_stops table
         val appDataBase = getDatabase()
-        val routeStopDao = appDataBase.getRouteStopDao()
-        val stopsDao = appDataBase.getStopDao()
-        routeStopDao.deleteAll()
-        for (batchRouteStops in gv.w_2.g(gv.w_2.n(stopsDao.getAllRouteStops().asSequence(), x2.w_2(11)))) {
-            routeStopDao.insertAll(batchRouteStops)
-        }
+        BundledTimetableImport.rebuildRouteStops(appDataBase)
         sendProgress(98)
     }
 
@@ -60,13 +57,13 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
         // Falls back to 0 when remote_version was never stored, and that 0 is then written as
         // synced_version.
         val newVersion = applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getInt("remote_version", 0)
-        val currentVersion = a1_2.E(applicationContext)
+        val currentVersion = SettingsManager.getSyncedVersion(applicationContext)
         // Reached only after the transaction has committed, so synced_version never moves forward
         // for a sync that failed.
         applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit()
             .putInt("synced_version", newVersion)
             .apply()
-        TransportApplication.logEvent("SYNC", "EVENT_REMOTE_${currentVersion}_$newVersion")
+        TransportApplication.trackEvent("SYNC", "EVENT_REMOTE_${currentVersion}_$newVersion")
     }
 
     /** Downloads and stores all routes */
@@ -88,7 +85,7 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
         val stops2List = awsRetrofit.getS3StopsJson(getString(R.string.city)).execute().body()
         // Maps stop id to name, so the time packs below can be filled without querying the stops
         // table.
-        val stop2Map = stops2List?.associate { stop2 -> Pair(stop2.getId(), stop2.getName()) }
+        val stop2Map = stops2List?.associate { stop2 -> Pair(stop2.id, stop2.name) }
         getDatabase().getStopDao().insertData(stops2List)
         sendProgress(65)
 
@@ -102,10 +99,10 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
             // getValue throws if a time pack names a stop id missing from the stops file, which
             // aborts and rolls back the whole sync. The names keep the same order and size as the
             // ids.
-            val convertedStops = timePack.getStops().map { stop ->
+            val convertedStops = timePack.stops.map { stop ->
                 stop2Map?.getValue(stop)!!
             }
-            timePack.setStopNames(convertedStops)
+            timePack.stopNames = convertedStops.toMutableList()
         }
         sendProgress(90)
 
@@ -123,14 +120,14 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
      * Retrofit requires the base URL to end with '/', otherwise build() throws.
      */
     private fun createAwsRetrofit(): AwsServices? = Retrofit.Builder()
-        .baseUrl(getString(R.string.s3_url))
+        .baseUrl(SettingsManager.getTimetableHost(applicationContext))
         .addConverterFactory(MoshiConverterFactory.create())
         .build()
         .create(AwsServices::class.java)
 
     override fun doWork(): Result {
         val workerStartTime = System.currentTimeMillis()
-        AppLogger.log("@sync start worker")
+        LogTreeRegistry.i("@sync start worker")
         SyncStateHolder.start()
         try {
             // perform the sync in a transaction
@@ -138,7 +135,7 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
                 doSyncRemote()
             }
             setSyncDone()
-            a1_2.R(applicationContext, false)
+            applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit().putBoolean("stop_times_populated", false).apply()
 
             // Schedule separate worker to perform stop time population
             WorkManager.getInstance(applicationContext)
@@ -146,21 +143,22 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
 
             showNotification()
         } catch (ex: Exception) {
-            AppLogger.logError(ex)
+            LogTreeRegistry.logError(ex)
             return handleSyncError(ex, workerStartTime)
         }
         // Only a successful run reaches 100. A failed run leaves the last milestone it hit.
         sendProgress(100)
-        ov.b0_2.E(rv.t0_2(2, null, 1))
+        // Left out, as in SyncService2: ov.b0_2.E(rv.t0_2(2, null, 1)), i.e. runBlocking { SyncStateHolder.sync() };
+        // sync() is not in the first commit.
 
         val elapsedTime = System.currentTimeMillis() - workerStartTime
-        SyncUtils.trackSyncTime(elapsedTime, "success", "remote", null)
-        AppLogger.log("@sync ALL SYNCED $elapsedTime mSec")
+        applicationContext.logSyncResult(elapsedTime, "success", "remote", null)
+        LogTreeRegistry.i("@sync ALL SYNCED $elapsedTime mSec")
         return Result.success()
     }
 
     private fun handleSyncError(ex: Exception, workerStartTime: Long): Result {
-        AppLogger.log("@sync retry attempt $runAttemptCount, reason: ${SyncUtils.describeError(ex)}")
+        LogTreeRegistry.i("@sync retry attempt $runAttemptCount, reason: ${ex.errorDetail}")
         return Result.retry()
     }
 
@@ -177,7 +175,7 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
 
     private fun sendProgress(value: Int) {
         // keep the running flag, replace only the progress
-        val isRunning = SyncStateHolder.state.value.isRunning
+        val isRunning = SyncStateHolder.state.value.isSyncing
         SyncStateHolder.state.value = SyncProgressState(isRunning, value)
     }
 

@@ -12,17 +12,17 @@ import java.time.Clock
  * @property clock Clock providing the current timestamp for dwell time calculation.
  */
 class ScreenTracker(
-    private val tracker: AnalyticsTracker,
-    private val clock: Clock,
+    @JvmField val tracker: AnalyticsTracker,
+    @JvmField val clock: Clock,
 ) {
     /**
      * Null until the first screen is tracked, so the first call emits no leave event.
      */
-    private var currentScreen: String? = null
+    @JvmField var currentScreen: String? = null
     /**
      * Only meaningful while currentScreen is non-null; it is reset on every screen change.
      */
-    private var screenEnteredAt: Long = 0L
+    @JvmField var screenEnteredAt: Long = 0L
 
     /**
      * Tracks screen navigation and logs appropriate screen view events.

@@ -4,33 +4,49 @@ import com.lannedor.transport.dao.CalendarDao
 import com.lannedor.transport.dao.StopDao
 import com.lannedor.transport.dao.StopTimeDao
 import com.lannedor.transport.dao.TripDao
+import androidx.sqlite.db.SimpleSQLiteQuery
+import com.lannedor.transport.data.Calendar
 import com.lannedor.transport.data.Departure
+import com.lannedor.transport.data.NearStopDeparture
 import com.lannedor.transport.data.ScheduleKind
-import com.lannedor.transport.data.TripWithStopTimes
+import com.lannedor.transport.data.StopDepartureIndexed
+import com.lannedor.transport.data.StopDepartureRaw
 
 import java.time.Clock
+import java.time.DayOfWeek
+import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.ZoneId
 
-import common.EmptyDepartures
-import schedule.StopTimesChecker
-import util.emptyStableMap
-import util.fromJsonListOfString
+import app.schedule.StopTimesChecker
+import common.refreshTicks
+import converters.StringListConverter
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toImmutableMap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import util.toEpochOrNull
-import util.toStableList
-import util.toStableMap
 
 class DepartureRepository(
-    private val stopTimesChecker: StopTimesChecker,
-    private val tripDao: TripDao,
-    private val calendarDao: CalendarDao,
+    val stopTimesChecker: StopTimesChecker,
+    val tripDao: TripDao,
+    val calendarDao: CalendarDao,
     private val stopDao: StopDao,
-    private val stopTimeDao: StopTimeDao,
-    private val clock: Clock,
+    val stopTimeDao: StopTimeDao,
+    val clock: Clock,
 ) : DepartureSource {
 
-    override suspend fun loadUpcomingDepartures(
-        trips: List<TripWithStopTimes>,
+    suspend fun loadUpcomingDepartures(
+        trips: List<StopDepartureRaw>,
         stopIds: List<String>,
         lineCount: Int,
     ): Map<String, List<Departure>> {
@@ -52,8 +68,8 @@ class DepartureRepository(
         val allDepartures = mutableListOf<TempDeparture>()
 
         for (trip in trips) {
-            val stopIdList = trip.stopIdsJson.fromJsonListOfString()
-            val arrivalList = trip.arrivalTimesJson.fromJsonListOfString()
+            val stopIdList = StringListConverter.fromString(trip.stops)
+            val arrivalList = StringListConverter.fromString(trip.times)
 
             // A trip with no stops is skipped; the last stop is its destination, so departures
             // from it are dropped below.
@@ -76,10 +92,10 @@ class DepartureRepository(
                             TempDeparture(
                                 stopId = stopId,
                                 departure = Departure(
-                                    routeTag = trip.routeTag,
-                                    routeTitle = trip.routeTitle,
+                                    routeTag = trip.shortName,
+                                    routeTitle = trip.routeId, routeType = trip.routeType,
                                     stopName = "",
-                                    direction = trip.directionTitle,
+                                    direction = trip.direction,
                                     trip = trip.tripId,
                                     scheduledTime = rawTime,
                                     scheduledTimestamp = timestamp,
@@ -93,7 +109,7 @@ class DepartureRepository(
         }
 
         // With nothing in the window the stop-name query is never made.
-        if (allDepartures.isEmpty()) return emptyStableMap()
+        if (allDepartures.isEmpty()) return persistentMapOf()
 
         // Each stop keeps at most lineCount departures, earliest first; stops with none are absent
         // from the map.
@@ -117,14 +133,14 @@ class DepartureRepository(
         return limitedByStop.mapValues { (_, items) ->
             items.map { item ->
                 item.departure.copy(stopName = stopNames[item.finalDest] ?: "")
-            }.toStableList()
-        }.toStableMap()
+            }.toImmutableList()
+        }.toImmutableMap()
     }
 
-    override suspend fun loadNextDepartures(
-        trips: List<TripWithStopTimes>,
+    suspend fun loadNextDepartures(
+        trips: List<StopDepartureRaw>,
         stopId: String,
-    ): List<Departure> {
+    ): ImmutableList<Departure> {
         // Same minute truncation as above, but the window here is four hours (14400 s).
         val now = clock.instant().epochSecond.let { it - it % 60 }
         val windowEnd = now + 14400
@@ -137,8 +153,8 @@ class DepartureRepository(
         data class TempDeparture(val departure: Departure, val finalDest: String)
 
         val departures = trips.mapNotNull { trip ->
-            val stopIdList = trip.stopIdsJson.fromJsonListOfString()
-            val arrivalList = trip.arrivalTimesJson.fromJsonListOfString()
+            val stopIdList = StringListConverter.fromString(trip.stops)
+            val arrivalList = StringListConverter.fromString(trip.times)
 
             /**
              * If the stop is absent the index is -1, and getOrNull then yields null, so the trip
@@ -160,10 +176,10 @@ class DepartureRepository(
                 ?.let { timestamp ->
                     TempDeparture(
                         departure = Departure(
-                            routeTag = trip.routeTag,
-                            routeTitle = trip.routeTitle,
+                            routeTag = trip.shortName,
+                            routeTitle = trip.routeId, routeType = trip.routeType,
                             stopName = "",
-                            direction = trip.directionTitle,
+                            direction = trip.direction,
                             trip = trip.tripId,
                             scheduledTime = rawTime,
                             scheduledTimestamp = timestamp,
@@ -174,7 +190,7 @@ class DepartureRepository(
                 }
         }
 
-        if (departures.isEmpty()) return EmptyDepartures.EMPTY
+        if (departures.isEmpty()) return persistentListOf()
 
         val stopNames = stopDao.getNamesByIds(
             departures.map(TempDeparture::finalDest).toSet().toList()
@@ -183,6 +199,183 @@ class DepartureRepository(
         // Sorted after renaming, so the result is in departure order across all trips.
         return departures.map { item ->
             item.departure.copy(stopName = stopNames[item.finalDest] ?: "")
-        }.sortedBy(Departure::scheduledTimestamp).toStableList()
+        }.sortedBy(Departure::scheduledTimestamp).toImmutableList()
     }
+
+    /** The service date now: before 04:00 it is the previous day, as in the two loads above. */
+    fun serviceDate(): LocalDate = LocalDate.now(clock).let { date ->
+        if (LocalTime.now(clock).hour < 4) date.minusDays(1) else date
+    }
+
+    /**
+     * The service ids running on [date]: the calendars active that day (dates in ms at the start
+     * of the day, as NearStopViewModel asks) whose weekday flag is set. This is the role of the
+     * compiled app.departures.DayFilteredFlow, whose collector (DefaultSettingsHolder) the first
+     * commit lacks.
+     */
+    fun serviceIdsFlow(date: LocalDate): Flow<List<String>> =
+        calendarDao.getActiveCalendarsFlow(date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
+            .map { calendars -> calendars.filter { it.runsOn(date.dayOfWeek) }.map(Calendar::serviceId_) }
+            .distinctUntilChanged()
+
+    private fun Calendar.runsOn(day: DayOfWeek): Boolean = when (day) {
+        DayOfWeek.MONDAY -> monday
+        DayOfWeek.TUESDAY -> tuesday
+        DayOfWeek.WEDNESDAY -> wednesday
+        DayOfWeek.THURSDAY -> thursday
+        DayOfWeek.FRIDAY -> friday
+        DayOfWeek.SATURDAY -> saturday
+        DayOfWeek.SUNDAY -> sunday
+    }
+
+    override fun upcomingDeparturesFlow(stopIds: List<String>): Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> {
+        val date = serviceDate()
+        return serviceIdsFlow(date).flatMapLatest { serviceIds -> collectForStops(ArrayList(stopIds), date, serviceIds) }
+    }
+
+    /** The departures of one stop (stop detail), on the service date [date]. */
+    fun nextDeparturesFlow(stopId: String, date: LocalDate, serviceIds: List<String>): Flow<ImmutableList<Departure>> =
+        collect(stopId, date, serviceIds)
+
+    // app.transit.DeparturesSuspendLambda kind 2, moved with its lines: the flow of one stop.
+    private fun collect(stops: String, date: LocalDate, serviceIds: List<String>): Flow<ImmutableList<Departure>> {
+        val repo = this
+        // For kind 2, stops must be a single String id. Other kinds expect an ArrayList of ids.
+        val savedStopId = stops as String
+        val serviceDate = date!!
+        // With no service ids, one empty result is emitted and no query runs.
+        val departuresFlow: Flow<ImmutableList<Departure>> = if (serviceIds.isEmpty()) {
+            flowOf(persistentListOf())
+        } else if (repo.stopTimesChecker.context.getSharedPreferences("PREF_TRANSPORT", 0)
+                .getBoolean("stop_times_populated", false)
+        ) {
+            val list = listOf(savedStopId)
+            val dateLong = serviceDate.atStartOfDay(ZoneId.systemDefault()).toInstant().epochSecond
+            val nowZdt = repo.clock.instant().atZone(ZoneId.systemDefault())
+            // Seconds elapsed since local midnight of the service date. At 08:15 that is 29700, so
+            // the query window is 29670 to 47700 (+18000 s = 5 h).
+            val secondsSinceMidnight = Duration.between(
+                serviceDate.atStartOfDay(ZoneId.systemDefault()),
+                nowZdt
+            ).seconds.toInt()
+
+            // from 30 seconds ago up to five hours ahead
+            val stopTimeList = repo.stopTimeDao.getDeparturesForStopsFlow(
+                list,
+                serviceIds,
+                secondsSinceMidnight - 30,
+                secondsSinceMidnight + 18000
+            )
+            val scoped = combine(stopTimeList, refreshTicks()) { rows, _ -> rows }
+            scoped.map { rows -> repo.stopTimeDepartures(rows, dateLong).map { it.second }.toImmutableList() }
+        } else {
+            // tp.stops holds a bracketed list whose later entries follow a space. For "[12, 34,
+            // 56]", 12 matches the first pattern, 34 the second and 56 the third.
+            val escaped = "[" + savedStopId + ",%"
+            val escaped2 = "% " + savedStopId + ",%"
+            val escaped3 = "% " + savedStopId + "]%"
+            val rawList = repo.tripDao.getDeparturesForStopFlow(serviceIds, escaped, escaped2, escaped3)
+            val mapped = combine(rawList, refreshTicks()) { rows, _ -> rows }
+            mapped.map { rows -> repo.loadNextDepartures(rows, savedStopId) }
+        }
+        return departuresFlow
+    }
+
+    // app.transit.DeparturesSuspendLambda kind 3, moved with its lines: the flow of many stops.
+    private fun collectForStops(stops: ArrayList<String>, date: LocalDate, serviceIds: List<String>): Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> {
+        val repo = this
+        val stopIds = stops as ArrayList<String>
+        val serviceDate = date!!
+        val departuresFlow: Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> = if (serviceIds.isEmpty()) {
+            flowOf(persistentMapOf())
+        } else if (repo.stopTimesChecker.context.getSharedPreferences("PREF_TRANSPORT", 0)
+                .getBoolean("stop_times_populated", false)
+        ) {
+            val dateLong = serviceDate.atStartOfDay(ZoneId.systemDefault()).toInstant().epochSecond
+            val nowZdt = repo.clock.instant().atZone(ZoneId.systemDefault())
+            // Same as the single-stop case, but the window is 3 h (10800 s) ahead, e.g. 29670 to
+            // 40500 at 08:15.
+            val secondsSinceMidnight = Duration.between(
+                serviceDate.atStartOfDay(ZoneId.systemDefault()),
+                nowZdt
+            ).seconds.toInt()
+
+            // from 30 seconds ago up to three hours ahead
+            val stopTimeList = repo.stopTimeDao.getDeparturesForStopsFlow(
+                stopIds,
+                serviceIds,
+                secondsSinceMidnight - 30,
+                secondsSinceMidnight + 10800
+            )
+            val scoped = combine(stopTimeList, refreshTicks()) { rows, _ -> rows }
+            scoped.map { rows ->
+                repo.stopTimeDepartures(rows, dateLong).groupBy({ it.first }, { it.second.toNearStopDeparture() })
+                    .mapValues { it.value.toImmutableList() }.toImmutableMap()
+            }
+        } else {
+            // Each stop adds three LIKE placeholders, and args are appended in the same order:
+            // three per stop, then the service ids.
+            val builder = StringBuilder(
+                "SELECT tp.tripId, tp.stops, tp.times, t.routeId, t.direction,\n" +
+                    "       r.shortName, r.type AS routeType\n" +
+                    "FROM time_packs tp\n" +
+                    "JOIN trips t ON t.id = tp.tripId\n" +
+                    "JOIN routes r ON r.id = t.routeId\n" +
+                    "WHERE ("
+            )
+            val args = ArrayList<Any?>()
+            var first = true
+            for (stopId in stopIds) {
+                if (!first) {
+                    builder.append(" OR ")
+                }
+                builder.append("tp.stops LIKE ? OR tp.stops LIKE ? OR tp.stops LIKE ?")
+                args.add("[" + stopId + ",%")
+                args.add("% " + stopId + ",%")
+                args.add("% " + stopId + "]%")
+                first = false
+            }
+            val inClause = builder.append(") AND t.serviceId IN (")
+                .append(serviceIds.joinToString(",") { "?" })
+            args.addAll(serviceIds)
+            // A trip matched through several stops or patterns collapses to a single row.
+            val sql = inClause.append(") GROUP BY t.id").toString()
+            val raw = SimpleSQLiteQuery(sql, args.toTypedArray())
+            val rawList = repo.tripDao.getDeparturesForStopsFlow(raw)
+            val mapped = combine(rawList, refreshTicks()) { rows, _ -> rows }
+            mapped.map { rows ->
+                repo.loadUpcomingDepartures(rows, stopIds, Int.MAX_VALUE)
+                    .mapValues { (_, list) -> list.map { it.toNearStopDeparture() }.toImmutableList() }.toImmutableMap()
+            }
+        }
+        return departuresFlow
+    }
+
+    /**
+     * The stop_times rows of the window as (stop id, departure), in the rows' time order; the role
+     * of the compiled RangeFlow's collector (RangeCollector), which the first commit lacks. The
+     * time is the service day's start [dayStartSec] plus the row's seconds; times before the
+     * current minute and departures from the trip's last stop (its destination) are dropped, as in
+     * loadUpcomingDepartures.
+     */
+    private fun stopTimeDepartures(rows: List<StopDepartureIndexed>, dayStartSec: Long): List<Pair<String, Departure>> {
+        val now = clock.instant().epochSecond.let { it - it % 60 }
+        return rows.filter { it.lastStopId != it.stopId && dayStartSec + it.departureSeconds >= now }.map { row ->
+            row.stopId to Departure(
+                routeTag = row.shortName,
+                routeTitle = row.routeId, routeType = row.routeType,
+                stopName = row.lastStopName ?: "",
+                direction = row.direction,
+                trip = row.tripId,
+                scheduledTime = "%d:%02d".format(row.departureSeconds / 3600, row.departureSeconds / 60 % 60),
+                scheduledTimestamp = dayStartSec + row.departureSeconds,
+                scheduleType = ScheduleKind.STATIC,
+            )
+        }
+    }
+
+    /** A departure as the nearby list shows it: the destination's name is the headsign. */
+    private fun Departure.toNearStopDeparture() = NearStopDeparture(
+        trip, routeTag, stopName, routeType, direction, scheduledTime, scheduledTimestamp, scheduleType,
+    )
 }

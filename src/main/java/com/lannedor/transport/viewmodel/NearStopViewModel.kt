@@ -15,14 +15,17 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
-import kotlin.jvm.internal.z_2
-import app.departures.DayFilteredFlow
 import app.departures.DepartureRepository
 import app.departures.DepartureSource
-import uistate.NearStopState
+import app.dispatch.EmptyStopContent
+import app.dispatch.StopContent
+import app.dispatch.StopError
+import app.dispatch.StopLoading
+import app.dispatch.StopUiState
+import app.ui.model.NearStopDepartureUi
 
 @HiltViewModel(assistedFactory = NearStopViewModel.Factory::class)
 class NearStopViewModel @AssistedInject constructor(
@@ -39,7 +42,7 @@ class NearStopViewModel @AssistedInject constructor(
      * The state is built once per instance, so the service date is fixed when the view model is
      * created and does not roll over while it lives.
      */
-    val uiState: StateFlow<NearStopState> = run {
+    val uiState: StateFlow<StopUiState> = run {
         val repo = nearStopRepository as DepartureRepository
         val clock = repo.clock
         // Before 4:00 the previous date is used
@@ -50,27 +53,29 @@ class NearStopViewModel @AssistedInject constructor(
             date = date.minusDays(1)
         }
         // Day start is taken in the device zone, which may differ from the clock's zone.
-        val dayStart = date
-            .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        // mapLatest cancels an unfinished departure load when the active calendar set changes.
-        DayFilteredFlow(repo.calendarDao.getActiveCalendarsFlow(dayStart), date, 0)
-            .mapLatest { calendarIds ->
-                repo.loadNextDepartures(calendarIds, stopId, date)
+        // (The repository takes the day start the same way.)
+        // flatMapLatest cancels an unfinished departure load when the active calendar set changes.
+        repo.serviceIdsFlow(date)
+            .flatMapLatest { calendarIds ->
+                repo.nextDeparturesFlow(stopId, date, calendarIds)
             }
             .map { departures ->
                 if (departures.isEmpty()) {
-                    NearStopState.Empty(stopName)
+                    EmptyStopContent(stopName)
                 } else {
-                    NearStopState.Success(stopName, departures.toUiModels())
+                    StopContent(stopName, departures.toUiModels())
                 }
             }
-            .catch { emit(NearStopState.Error) }
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2_000), NearStopState.Loading)
+            .catch { emit(StopError) }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2_000), StopLoading)
     }
 
     companion object {
         private fun ImmutableList<Departure>.toUiModels() = this
-            .map { z_2.M(it) }
+            .map {
+                NearStopDepartureUi(it.trip, it.routeTag, it.stopName, it.routeType, it.direction, it.scheduledTime,
+                    it.scheduledTimestamp, it.scheduleType)
+            }
             .toImmutableList()
     }
 }

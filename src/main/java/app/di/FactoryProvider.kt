@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
  * Builds the dependency with the given [id]. Kind 0 selects among the component's own
  * dependencies, any other kind among the view model entries.
  */
-internal class FactoryProvider(private val component: AppComponent, private val id: Int, private val kind: Int) : Provider<Any> {
+internal class FactoryProvider(@JvmField val component: AppComponent, private val id: Int, private val kind: Int) : Provider<Any> {
     /**
      * Kind selects the table and id the entry; an id without a branch throws AssertionError(id).
      */

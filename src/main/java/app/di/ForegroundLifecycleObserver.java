@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.room.a1_2;
+import com.lannedor.transport.util.SettingsManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lannedor.transport.TransportApplication;
@@ -54,7 +54,7 @@ public final class ForegroundLifecycleObserver implements LifecycleObserver {
 
         // Schedule a sync when the remote data version is newer than the local one
         Context context = app.getApplicationContext();
-        int localVersion = a1_2.E(context);
+        int localVersion = SettingsManager.getSyncedVersion(context);
         // Mode 0 is Context.MODE_PRIVATE. A missing remote_version reads as 0.
         SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_TRANSPORT", 0);
         int remoteVersion = sharedPreferences.getInt("remote_version", 0);

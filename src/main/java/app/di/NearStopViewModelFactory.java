@@ -14,6 +14,6 @@ public final class NearStopViewModelFactory implements NearStopViewModel.Factory
     public final NearStopViewModel create(String first, String second) {
         // Each create call builds a fresh view model map from componentProvider.component, which
         // must already be set.
-        return new NearStopViewModel(first, second, this.componentProvider.component.viewModelMap());
+        return new NearStopViewModel(first, second, this.componentProvider.component.tripRepository());
     }
 }

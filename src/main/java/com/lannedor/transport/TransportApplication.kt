@@ -55,7 +55,7 @@ open class TransportApplication : InjectingApplication() {
 
         val prefs = applicationContext.getSharedPreferences("PREF_TRANSPORT", 0)
         val isDark = prefs.getBoolean("dark_theme", false)
-        ThemeState.darkTheme.updateState(null, isDark)
+        ThemeState.darkTheme.value = isDark
 
         // The same stored flag feeds ThemeState above. Dark maps to mode 2 and anything else to
         // mode 1.
@@ -63,7 +63,7 @@ open class TransportApplication : InjectingApplication() {
         AppCompatDelegate.setDefaultNightMode(mode)
 
         val list = applicationContext.getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("is_transport_list_is_grid", false)
-        NetworkStateHolder.isOnline.updateState(null, list)
+        NetworkStateHolder.isOnline.value = list
 
         LogTreeRegistry.plant(LogTree(0))
         AppDatabase.getDatabase(applicationContext)
@@ -89,7 +89,7 @@ open class TransportApplication : InjectingApplication() {
         // when the preference is false.
         if (getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("no_ads", false)) {
             adsDisabled = true
-            SubscriptionStateHolder.adsDisabled.updateState(null, true)
+            SubscriptionStateHolder.adsDisabled.value = true
         }
 
         val hasTablet = resources.getBoolean(R.bool.tablet)

@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import billing2.BillingManager
+import com.android.billingclient.api.ProductDetails
 import com.lannedor.transport.service.CheckVersionService
 import com.lannedor.transport.service.SyncService2
 import com.lannedor.transport.tallin.R
@@ -64,7 +65,7 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
 
     // shows subscription content once subscriptions are loaded
     val hasSubscriptions = mutableStateOf(false)
-    val subscriptionItems: MutableState<ImmutableList<*>> = mutableStateOf(persistentListOf<Any>())
+    val subscriptionItems: MutableState<ImmutableList<ProductDetails>> = mutableStateOf(persistentListOf())
 
     /**
      * An empty result shows a toast and leaves hasSubscriptions false, so the subscription UI
@@ -114,15 +115,10 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
                 homeState,
                 favoritesState,
                 nearbyState,
-                settingsState
+                settingsState,
+                homeViewModel::onRoutesTabSelected,
+                settingsViewModel::onEvent,
             )
-        }
-        // The effect restarts whenever hasPendingEvent changes. The check against true also treats
-        // null as no pending event.
-        LaunchedEffect(homeState.value.hasPendingEvent) {
-            if (homeState.value.hasPendingEvent == true) {
-                homeViewModel.consumePendingEvent()
-            }
         }
         if (hasSubscriptions.value) {
             SubscriptionsHost {

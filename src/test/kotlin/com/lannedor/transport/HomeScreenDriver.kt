@@ -1,0 +1,70 @@
+package com.lannedor.transport
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.lannedor.transport.service.SyncService2
+import com.lannedor.transport.ui.HomeActivityCompose
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the launcher activity as the host does (the manifest's application is already created; WorkManager runs on
+ * the test executor), runs the bundled import it starts, and reads the Compose screen through its semantics tree.
+ */
+class HomeScreenDriver {
+    init {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
+
+    val activity: HomeActivityCompose = Robolectric.buildActivity(HomeActivityCompose::class.java).setup().get()
+
+    init {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        generateSequence { app.nextStartedService }.filter { it.component?.className == SyncService2::class.java.name }
+            .forEach { Robolectric.buildService(SyncService2::class.java, it).create().startCommand(0, 1) }
+        settle()
+    }
+
+    private fun composeRoot(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
+
+    private val root get() = composeRoot(activity.window.decorView)!!
+
+    private fun nodes(n: SemanticsNode = root.semanticsOwner.unmergedRootSemanticsNode): List<SemanticsNode> =
+        listOf(n) + n.children.flatMap { nodes(it) }
+
+    /** Lets the main looper, the background work it waits for and lazily composed items settle. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun settle(millis: Long = 300) {
+        val until = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.measureAndLayoutForTest()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < until)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    fun tagged(tag: String): SemanticsNode = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    fun click(node: SemanticsNode) {
+        (listOf(node) + nodes(node)).first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    fun clickText(text: String) = click(nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } })
+}

@@ -19,12 +19,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.appodeal.ads.Appodeal
-import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.tallin.R
 import com.lannedor.transport.viewmodel.StopListViewModel
-import favorites.ToggleFavoriteTask
-import theme.ThemeUtils
+import app.ui.view.setDarkerBackgroundColor
+import billing2.SubscriptionStateHolder
+import com.lannedor.transport.task.FavoriteRouteUpdateTask
 
 /**
  * Shows the stops of one route in one direction, with a toggle for direction and favorite state;
@@ -59,20 +59,15 @@ open class RouteStopListFragment : Fragment() {
         (if (direction)
             viewModel.loadByRouteAB(activity, route!!)
         else
-            viewModel.loadByRouteBA(activity, route!!))
-            .observe(viewLifecycleOwner) { stops ->
-                val recyclerView = view!!.findViewById<RecyclerView>(R.id.recycler_view)
-                // The adapter is given the direction so rows can be drawn for the current way of
-                // travel.
-                recyclerView.adapter = StopListAdapter(direction).apply {
-                    items = stops
-                }
-            }
+            viewModel.loadByRouteBA(activity, route!!))!!
+            // StopsObserver kind 0 sets a StopAdapter over the trip's stops for the current way of
+            // travel.
+            .observe(viewLifecycleOwner, StopsObserver(this, 0))
 
         // Favorite state is per route and direction, so it is queried again after each toggle.
         viewModel.checkIsFavorite(activity, route!!, direction)
             .observe(viewLifecycleOwner) {
-                isFavorite = it
+                isFavorite = it != null
                 updateFavoriteIcon()
             }
     }
@@ -99,11 +94,11 @@ open class RouteStopListFragment : Fragment() {
 
         val route = route!!
         if (direction) {
-            from = route.startStop
-            to = route.endStop
+            from = route.getStartStop()
+            to = route.getEndStop()
         } else {
-            from = route.endStop
-            to = route.startStop
+            from = route.getEndStop()
+            to = route.getStartStop()
         }
 
         val toolbar = view!!.findViewById<Toolbar>(R.id.toolbar)
@@ -129,11 +124,11 @@ open class RouteStopListFragment : Fragment() {
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        TransportApplication.trackScreen("be.v")
+        // TransportApplication.trackScreen("be.v") (TransportApplication is not in this build yet)
 
         val recyclerView = view!!.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        recyclerView.addOnItemTouchListener(RecyclerItemListener(recyclerView, this))
+        recyclerView.addOnItemTouchListener(RouteTouchListener(recyclerView, this))
 
         val route = arguments!!.getSerializable("route") as Route2?
         this.route = route
@@ -161,8 +156,7 @@ open class RouteStopListFragment : Fragment() {
         if (resources.getBoolean(R.bool.toolbar_has_transport_color)) {
             val type = route.transportTypeEnum
             actionBar.setBackgroundDrawable(activity!!.resources.getDrawable(type.colorRes))
-            ThemeUtils.applyTransportColor(
-                activity!!,
+            activity!!.setDarkerBackgroundColor(
                 activity!!.findViewById<View>(R.id.fragment_stop_list),
                 route.transportTypeEnum.colorRes
             )
@@ -232,7 +226,7 @@ open class RouteStopListFragment : Fragment() {
             R.id.menu_route_favorite -> {
                 // With no route there is nothing to toggle, but the item still counts as handled.
                 val route = route ?: return true
-                ToggleFavoriteTask(activity, route.id, direction, isFavorite).execute()
+                FavoriteRouteUpdateTask(activity, route.id, direction, isFavorite).execute()
 
                 return true
             }
@@ -249,7 +243,7 @@ open class RouteStopListFragment : Fragment() {
     final override fun onResume() {
         super.onResume()
         val adView = adView ?: return
-        if (TransportApplication.settings.adFree) {
+        if (SubscriptionStateHolder.adsDisabled.value) {
             adView.visibility = View.GONE
             return
         }

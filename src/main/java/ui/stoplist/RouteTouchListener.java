@@ -4,13 +4,12 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s1_2;
 
 /**
  * Sends taps on the stop list to a StopTapListener built with this listener and the recycler view;
  * listener holds the owning fragment.
  */
-public final class RouteTouchListener implements s1_2 {
+public final class RouteTouchListener implements RecyclerView.OnItemTouchListener {
     public final RouteStopListFragment listener;
     public final GestureDetector gestureDetector;
 
@@ -20,12 +19,16 @@ public final class RouteTouchListener implements s1_2 {
     }
 
     @Override
-    public final void onTouchEvent(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
     }
 
     // feeds touches to the gesture detector without consuming them
     @Override
-    public final boolean a(MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         this.gestureDetector.onTouchEvent(motionEvent);
         return false;
     }

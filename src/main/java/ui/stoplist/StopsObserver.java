@@ -6,9 +6,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannedor.transport.data.FavoriteRoute;
-import com.lannedor.transport.data.ListHolder;
 import com.lannedor.transport.data.Stop2;
-import com.lannedor.transport.data.TimePack;
+import com.lannedor.transport.data.TripWithTimePack;
 import com.lannedor.transport.data.TransportType;
 import com.lannedor.transport.tallin.R;
 
@@ -28,9 +27,9 @@ public final class StopsObserver implements Observer {
         RouteStopListFragment routeStopListFragment = this.fragment;
         switch (this.variant) {
             case 0:
-                // Reads only the first item of the first ListHolder, so an empty list throws
-                // before the null check. A null stop list leaves the current adapter in place.
-                List<Stop2> stopList = ((TimePack) ((ListHolder) ((List) obj).get(0)).items.get(0)).getStopList();
+                // Reads the stops of the direction's first trip. A null stop list leaves the
+                // current adapter in place.
+                List<Stop2> stopList = ((TripWithTimePack) obj).timePack.getStopList();
                 if (stopList != null) {
                     RecyclerView recyclerView = (RecyclerView) routeStopListFragment.getView().findViewById(R.id.recycler_view);
                     Context context = routeStopListFragment.getActivity();
@@ -42,7 +41,7 @@ public final class StopsObserver implements Observer {
                     stopAdapter.count = stopList.size();
                     stopAdapter.transportType = transportType;
                     stopAdapter.stops = stopList;
-                    stopAdapter.color = context.getResources().getColor(transportType.color);
+                    stopAdapter.color = context.getResources().getColor(transportType.colorRes);
                     recyclerView.setAdapter(stopAdapter);
                 }
                 return;

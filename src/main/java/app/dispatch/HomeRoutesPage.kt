@@ -1,20 +1,31 @@
 package app.dispatch
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.chart.RouteCard
+import app.chart.RouteTile
 import app.ui.model.RouteUi
 import ui.stoplist.TransportTypeIcon
 
-/** The routes of one transport-type tab (list form; the grid form is not in the first commit). */
+/**
+ * The routes of one transport-type tab: number tiles in a grid when the grid setting is on, else rows
+ * with the route name (app/chart/ListContent kind 0 / else is the compiled form of the two item lambdas).
+ */
 @Composable
 fun HomeRoutesPage(uiState: HomeRoutesUiState, tabs: List<TransportTypeIcon>, onRouteClick: (RouteUi) -> Unit, page: Int) {
-  LazyColumn {
-    items(uiState.routesByType[tabs[page].type.typeId].orEmpty()) { route ->
-      Text("${route.shortName} ${route.name}", Modifier.clickable { onRouteClick(route) })
+  val routes = uiState.routesByType[tabs[page].type.typeId].orEmpty()
+  if (uiState.isGridMode) {
+    LazyVerticalGrid(GridCells.Adaptive(72.dp)) {
+      items(routes, key = { it.id }) { route -> RouteCard(route = route, onClick = onRouteClick) }
+    }
+  } else {
+    LazyColumn {
+      items(routes, key = { it.id }) { route -> RouteTile(route = route, onClick = onRouteClick) }
     }
   }
 }

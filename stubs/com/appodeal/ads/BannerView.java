@@ -8,6 +8,10 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class BannerView extends TextView {
+    public BannerView(Context context) {
+        this(context, null);
+    }
+
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("Ad");

@@ -8,14 +8,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lannedor.transport.data.Route2;
 import com.lannedor.transport.tallin.R;
 
 import fragments.InterstitialFragment;
-
-import app.ui.view.ViewCompat;
 
 import logging.LogTreeRegistry;
 
@@ -28,19 +26,19 @@ public class InterstitialActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewCompat.overrideTransition(this, R.anim.activity_in, R.anim.activity_out);
+        overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         setContentView(R.layout.activity_container);
 
         View toolbarView = findViewById(R.id.toolbar);
         if (toolbarView != null) {
             setSupportActionBar((Toolbar) toolbarView);
-            getSupportActionBar().n(true);
-            getSupportActionBar().o();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             // The "route" extra is optional. Without it the toolbar keeps its default background.
             Route2 mRoute = (Route2) getIntent().getSerializableExtra("route");
             if (mRoute != null) {
-                getSupportActionBar().l(getResources().getDrawable(mRoute.getTransportTypeEnum().colorRes));
+                getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(mRoute.getTransportTypeEnum().colorRes));
             }
 
         }
@@ -50,15 +48,15 @@ public class InterstitialActivity extends AppCompatActivity {
         // it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
 
-            Bundle args = ViewCompat.intentToBundle(getIntent());
+            Bundle args = getIntent().getExtras();
 
             Fragment fragment = new InterstitialFragment();
             fragment.setArguments(args);
 
             FragmentManager fm = getSupportFragmentManager();
-            a_2 ft = new a_2(fm);
-            ft.d(R.id.container, fragment, null, 1);
-            ft.j();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.container, fragment, null);
+            ft.commit();
 
         }
     }
@@ -66,7 +64,7 @@ public class InterstitialActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        LogTreeRegistry.debug("@22 onBackPressed");
+        LogTreeRegistry.root.debug("@22 onBackPressed");
         finish();
         // Called right after finish() so it applies to this closing transition. The call is
         // skipped from API 34 on.

@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import billing2.BillingManager
+import com.lannedor.transport.ads.BannerController
 import com.android.billingclient.api.ProductDetails
 import com.lannedor.transport.service.CheckVersionService
 import com.lannedor.transport.service.SyncService2
@@ -151,6 +152,8 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
         // Runs only on a fresh creation. The subscription query, service starts and sync observer
         // are not repeated when the activity is recreated from saved state.
         if (savedInstanceState == null) {
+            // Ads start with the home screen, as in the View HomeActivity.
+            BannerController.initAppodeal(this)
             lifecycleScope.launch {
                 loadSubscriptions()
             }

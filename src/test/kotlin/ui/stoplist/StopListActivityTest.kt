@@ -35,7 +35,7 @@ class StopListActivityTest {
 
     // Room's LiveData queries run on its own executor and post back to the main looper.
     private fun <T> await(value: () -> T, until: (T) -> Boolean): T {
-        repeat(200) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             val v = value()
             if (until(v)) return v

@@ -89,15 +89,6 @@ class RecordComparator(val kind: Int) : Comparator<Any?> {
             c
         }
         10 -> (a as ReportRecord).compareTo(b as ReportRecord)
-        11 -> {
-            // Only the first element of each list counts, so an empty list throws
-            // NoSuchElementException.
-            val firstA = ((a as List<*>).iterator().next() as Calendar).orderNumber
-            val firstB = ((b as List<*>).iterator().next() as Calendar).orderNumber
-            // Subtraction can overflow when the order numbers lie far apart, for example
-            // Int.MAX_VALUE minus -1, which flips the sign.
-            firstA - firstB
-        }
         12 -> b8_2.b(a as c8_2, b as c8_2)
         13 -> SlowMotionData.Segment.a(a as SlowMotionData.Segment, b as SlowMotionData.Segment)
         14 -> BaseUrlExclusionList.a(a as BaseUrl, b as BaseUrl)

@@ -4,14 +4,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ads2.RecordComparator;
+import androidx.collection.ArraySet;
 
-import collection.ArraySet;
-
-import com.appodeal.ads.w4_2;
 import com.google.android.material.tabs.TabLayout;
 import com.lannedor.transport.data.Calendar;
 import com.lannedor.transport.data.FavoriteStopFull;
+import com.lannedor.transport.databinding.FragmentStopBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +34,7 @@ public final class CalendarObserver implements Observer {
         switch (this.variant) {
             case 0:
                 List<Calendar> list = (List) obj;
-                ViewPager viewPager = (ViewPager) stopFragment.binding.e;
+                ViewPager viewPager = (ViewPager) stopFragment.binding.pager;
                 FragmentManager supportFragmentManager = stopFragment.getActivity().getSupportFragmentManager();
                 ArrayList arrayList = new ArrayList();
                 // groups calendars that share the same days into one page each
@@ -59,10 +57,10 @@ public final class CalendarObserver implements Observer {
                     }
                 }
                 // Page order comes from the comparator, not from the input order.
-                Collections.sort(arrayList, new RecordComparator(11));
+                Collections.sort(arrayList, new DayGroupComparator());
                 viewPager.setAdapter(new CalendarPagerAdapter(stopFragment, supportFragmentManager, arrayList));
-                w4_2 binding = stopFragment.binding;
-                ((TabLayout) binding.f).setupWithViewPager((ViewPager) binding.e);
+                FragmentStopBinding binding = stopFragment.binding;
+                ((TabLayout) binding.tabs).setupWithViewPager((ViewPager) binding.pager);
                 long currentTimeMillis = System.currentTimeMillis();
                 java.util.Calendar now = java.util.Calendar.getInstance();
                 now.setTimeInMillis(currentTimeMillis);
@@ -70,8 +68,8 @@ public final class CalendarObserver implements Observer {
                 // only when more than one page exists.
                 int i = now.get(7);
                 if (i == 7 || i == 1) {
-                    if (((ViewPager) stopFragment.binding.e).getAdapter().getCount() > 1) {
-                        ((ViewPager) stopFragment.binding.e).setCurrentItem(1);
+                    if (((ViewPager) stopFragment.binding.pager).getAdapter().getCount() > 1) {
+                        ((ViewPager) stopFragment.binding.pager).setCurrentItem(1);
                         return;
                     }
                     return;
@@ -79,7 +77,7 @@ public final class CalendarObserver implements Observer {
                 return;
             default:
                 // Any non-null favorite record marks the stop as a favorite; null clears it.
-                stopFragment.favorite = ((FavoriteStopFull) obj) != null;
+                stopFragment.isFavorite = ((FavoriteStopFull) obj) != null;
                 stopFragment.updateFavoriteIcon();
                 return;
         }

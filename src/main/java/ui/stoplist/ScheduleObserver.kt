@@ -20,41 +20,6 @@ class ScheduleObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> {
-                val activity = target as RouteAllStopScheduleActivity
-                val pack = value as TimePack
-                ((activity.binding.header as RouteHeaderBinding).firstStopText as TextView).text = pack.firstStopName + " -"
-                ((activity.binding.header as RouteHeaderBinding).lastStopText as TextView).text = pack.lastStopName
-                // Index of the selected stop in the pack, 0 when it is not listed
-                var selectedIndex = 0
-                val iterator = pack.stops.iterator()
-                while (true) {
-                    if (!iterator.hasNext()) {
-                        // Reached only when no stop matched. The counter equals the list size by
-                        // now, so it must be reset.
-                        selectedIndex = 0
-                        break
-                    }
-                    if (iterator.next() == activity.stopId) {
-                        break
-                    }
-                    selectedIndex++
-                }
-                val recyclerView = activity.binding.recyclerView as RecyclerView
-                val color = activity.selectedColor
-                val newsAdapter = NewsAdapter().apply {
-                    this.selectedIndex = selectedIndex
-                    selectedColor = color
-                    normalColor = activity.resources.getColor(R.color.timetable_minute)
-                    this.nativeAd = pack
-                }
-                recyclerView.adapter = newsAdapter
-                val recyclerView2 = activity.binding.recyclerView as RecyclerView
-                // Keeps two rows visible above the selection: index 5 scrolls to 3, and indices 0
-                // to 2 scroll to the top.
-                val position = if (selectedIndex > 2) selectedIndex - 2 else 0
-                recyclerView2.scrollToPosition(position)
-            }
             else -> {
                 val stopFragment = target as TimetableFragment
                 val timePackList = value as List<TimePack>

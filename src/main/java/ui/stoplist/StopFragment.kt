@@ -12,38 +12,36 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import analytics.AnalyticsTracker
-import app.ui.view.TransportTheme
+import app.ui.view.ViewCompat.setDarkerBackgroundColor
+import billing2.SubscriptionStateHolder
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.BannerView
-import com.appodeal.ads.w4_2
-import com.facebook.internal.z_2
 import com.google.android.material.tabs.TabLayout
-import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.data.Stop2
+import com.lannedor.transport.databinding.FragmentStopBinding
 import com.lannedor.transport.tallin.R
+import com.lannedor.transport.task.FavoriteStopUpdateTask
+import com.lannedor.transport.util.Utils
 import com.lannedor.transport.viewmodel.StopViewModel
-import tasks.FavoriteToggleTask
-import toolbar.ToolbarBinding
 
 /**
  * Shows departures for one stop of a route in one direction, taken from the arguments "route",
  * "stop" and "is_direction_ab".
  */
 open class StopFragment : Fragment() {
-    var binding: w4_2? = null
+    @JvmField var binding: FragmentStopBinding? = null
     var route: Route2? = null
     var stop: Stop2? = null
     var favoriteMenuItem: MenuItem? = null
     var isDirectionAB: Boolean = true
-    var isFavorite: Boolean = false
+    @JvmField var isFavorite: Boolean = false
 
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        TransportApplication.trackScreen("be.t")
+        // Needs TransportApplication (app-start job): TransportApplication.trackScreen("be.t")
         // route and stop come from the arguments in onCreate; either one missing throws here.
-        z_2.L0(TransportApplication.instance.trackerProvider.get() as AnalyticsTracker, route!!.shortName, stop!!.id)
+        // Needs TransportApplication's tracker (analytics.TimetableOpened): z_2.L0(TransportApplication.instance.trackerProvider.get() as AnalyticsTracker, route!!.shortName, stop!!.id)
         // Loading and observers are skipped once the activity is finishing, but the toolbar setup
         // below still runs.
         if (getActivity() != null && !getActivity()!!.isFinishing) {
@@ -55,16 +53,16 @@ open class StopFragment : Fragment() {
             val stopViewModel: StopViewModel = ViewModelProvider(this).get(StopViewModel::class.java)
             // Observers are tied to the view lifecycle, so they detach with the view even though
             // the fragment instance is retained.
-            stopViewModel.loadServiceIdList(getActivity(), route!!.id, isDirectionAB).observe(getViewLifecycleOwner(), StopFragmentObserver(this, 0))
-            stopViewModel.checkIsFavorite(getActivity(), route, stop, isDirectionAB).observe(getViewLifecycleOwner(), StopFragmentObserver(this, 1))
+            stopViewModel.loadServiceIdList(requireActivity(), route!!.id, isDirectionAB)!!.observe(getViewLifecycleOwner(), CalendarObserver(this, 0))
+            stopViewModel.checkIsFavorite(requireActivity(), route!!, stop!!, isDirectionAB).observe(getViewLifecycleOwner(), CalendarObserver(this, 1))
         }
-        (getActivity() as AppCompatActivity).setSupportActionBar((binding!!.g as ToolbarBinding).toolbar as Toolbar)
+        (getActivity() as AppCompatActivity).setSupportActionBar(binding!!.toolbar as Toolbar)
         val supportActionBar = (getActivity() as AppCompatActivity).supportActionBar!!
-        supportActionBar.n(true)
-        supportActionBar.r(stop!!.name)
+        supportActionBar.setDisplayHomeAsUpEnabled(true)
+        supportActionBar.setTitle(stop!!.name)
         // The subtitle names the destination: the end stop for A-to-B, otherwise the start stop.
-        supportActionBar.q(getString(R.string.to_stop, if (isDirectionAB) route!!.endStop else route!!.startStop))
-        (binding!!.f as TabLayout).tabMode = TabLayout.MODE_FIXED
+        supportActionBar.setSubtitle(getString(R.string.to_stop, if (isDirectionAB) route!!.getEndStop() else route!!.getStartStop()))
+        (binding!!.tabs as TabLayout).tabMode = TabLayout.MODE_FIXED
         val hasTransportColor = getResources().getBoolean(R.bool.toolbar_has_transport_color)
         val typeEnum = route!!.transportTypeEnum
         val context: Context = getActivity()!!
@@ -73,16 +71,16 @@ open class StopFragment : Fragment() {
         // returns early. Otherwise both use the toolbar background and only the tab indicator is
         // coloured.
         if (hasTransportColor) {
-            TransportTheme.applyTransportColor(getActivity(), getActivity()!!.findViewById<View>(R.id.fragment_stop), route!!.transportTypeEnum.colorRes)
+            getActivity()!!.setDarkerBackgroundColor(getActivity()!!.findViewById<View>(R.id.fragment_stop), route!!.transportTypeEnum.colorRes)
             val typeEnum1 = route!!.transportTypeEnum
             val context1: Context = getActivity()!!
-            supportActionBar.l(context1.resources.getDrawable(typeEnum1.colorRes))
-            (binding!!.f as TabLayout).setBackgroundColor(color)
+            supportActionBar.setBackgroundDrawable(context1.resources.getDrawable(typeEnum1.colorRes))
+            (binding!!.tabs as TabLayout).setBackgroundColor(color)
             return
         }
-        supportActionBar.l(requireContext().getDrawable(R.color.toolbar_background))
-        (binding!!.f as TabLayout).setBackgroundColor(getResources().getColor(R.color.toolbar_background))
-        (binding!!.f as TabLayout).setSelectedTabIndicatorColor(color)
+        supportActionBar.setBackgroundDrawable(requireContext().getDrawable(R.color.toolbar_background))
+        (binding!!.tabs as TabLayout).setBackgroundColor(getResources().getColor(R.color.toolbar_background))
+        (binding!!.tabs as TabLayout).setSelectedTabIndicatorColor(color)
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,8 +106,8 @@ open class StopFragment : Fragment() {
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        this.binding = w4_2.o(inflater, container)
-        return this.binding!!.n()
+        this.binding = FragmentStopBinding.inflate(inflater, container, false)
+        return this.binding!!.getRoot()
     }
 
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -119,7 +117,7 @@ open class StopFragment : Fragment() {
                 // The task gets the current favourite state; nothing happens when route or stop is
                 // missing.
                 if (route != null && stop != null) {
-                    FavoriteToggleTask(getActivity(), route!!.id, stop!!.id, isDirectionAB, isFavorite).execute()
+                    FavoriteStopUpdateTask(getActivity(), route!!.id, stop!!.id, isDirectionAB, isFavorite).execute()
                 }
             }
             else -> return super.onOptionsItemSelected(item)
@@ -131,12 +129,12 @@ open class StopFragment : Fragment() {
         super.onResume()
         // When ads are disabled the banner is hidden; otherwise it is made visible and shown again
         // on every resume.
-        if (TransportApplication.instance.isAdsDisabled) {
-            (this.binding!!.d as BannerView).setVisibility(View.GONE)
+        if (SubscriptionStateHolder.adsDisabled.value) {
+            (this.binding!!.banner as BannerView).setVisibility(View.GONE)
             return
         }
-        Appodeal.setBannerViewId(org.bidon.sdk.R.id.banner)
-        (this.binding!!.d as BannerView).setVisibility(View.VISIBLE)
+        Appodeal.setBannerViewId(R.id.banner)
+        (this.binding!!.banner as BannerView).setVisibility(View.VISIBLE)
         Appodeal.show(getActivity(), 64)
     }
 
@@ -153,4 +151,6 @@ open class StopFragment : Fragment() {
         favoriteMenuItem!!.setIcon(if (isFavorite) R.drawable.ic_title_favorites_pressed else R.drawable.ic_title_favorites_default)
         favoriteMenuItem!!.setTitle(if (isFavorite) R.string.title_route_favorite_remove else R.string.title_route_favorite)
     }
+
+    fun showProgress(show: Boolean) = Utils.showProgress(requireActivity(), show)
 }

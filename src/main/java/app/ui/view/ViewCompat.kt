@@ -17,11 +17,10 @@ import androidx.annotation.DoNotInline
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.lannedor.transport.tallin.R
-import v1.c_2
-import v1.d_2
 
 object ViewCompat {
 
+    /* Needs v1.c_2/d_2 (media colour info), which the first commit lacks:
     inline fun c_2.toColorSpace(): ColorSpace? {
         return when (this) {
             // Only d_2.v and d_2.w map to a colour space; every other value gives null.
@@ -29,7 +28,7 @@ object ViewCompat {
             d_2.w -> ColorSpace.get(ColorSpace.Named.BT2020_PQ)
             else -> null
         }
-    }
+    } */
 
     @DoNotInline
     inline fun AppCompatActivity.overrideTransition(enter: Int, exit: Int) {
@@ -129,7 +128,7 @@ object ViewCompat {
             view.setBackgroundColor(darkenedColor)
 
         } catch (e: RuntimeException) {
-            qx.a_2.d(e, "Error setting status bar color")
+            timber.log.Timber.e(e, "Error setting status bar color")
         }
     }
 
@@ -141,7 +140,7 @@ object ViewCompat {
     @DoNotInline
     inline fun AppCompatActivity.setEdgeToEdgeBars() {
         val window = window
-        androidx.room.a1_2.M(window, false)
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
         window.setStatusBarColor(Color.TRANSPARENT)
         window.setNavigationBarColor(Color.TRANSPARENT)
         // This flag exists from API 29. With it on, the system may draw a scrim behind the

@@ -63,6 +63,11 @@ data class TimePack(
     fun toTimePackJson(): TimePackJson { return TimePackJson(tripId, stops, times) }
 
     companion object {
-
+        /**
+         * The stop's time and trip id of each pack, in time order (as ScheduleObserver builds them
+         * for the timetable rows).
+         */
+        fun toTimesList(timePackList: List<TimePack>, stopId: String): List<Pair<String, Int>> =
+            timePackList.map { Pair(it.getTimeForStop(stopId), it.tripId) }.sortedWith(compareBy { it.first })
     }
 }

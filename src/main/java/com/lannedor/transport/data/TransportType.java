@@ -1,5 +1,7 @@
 package com.lannedor.transport.data;
 
+import android.content.Context;
+
 import com.lannedor.transport.tallin.R;
 
 public enum TransportType {
@@ -25,5 +27,25 @@ public enum TransportType {
         labelRes = strRes;
         colorRes = colorId;
         lightColorRes= lightColorId;
+    }
+
+    public String getType() {
+        return typeId;
+    }
+
+    /** The type whose id is given; null when none matches. */
+    public static TransportType from(String type) {
+        for (TransportType t : values()) {
+            if (t.typeId.equals(type)) return t;
+        }
+        return null;
+    }
+
+    public int getColor(Context ctx) {
+        return ctx.getResources().getColor(colorRes);
+    }
+
+    public int getLightColor(Context ctx) {
+        return ctx.getResources().getColor(lightColorRes);
     }
 }

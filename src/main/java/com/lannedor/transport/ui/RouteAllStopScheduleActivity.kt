@@ -13,62 +13,29 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bridge.MultiRoleHandler
-import com.google.android.material.appbar.AppBarLayout
-import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.data.Route2
+import com.lannedor.transport.databinding.ActivityRouteAllstopScheduleBinding
 import com.lannedor.transport.tallin.R
 import com.lannedor.transport.viewmodel.StopViewModel
-import io.sentry.config.a_2
-import ui.stoplist.ScheduleObserver
+import ui.stoplist.TripScheduleObserver
 
 class RouteAllStopScheduleActivity : AppCompatActivity() {
 
-    private lateinit var binding: MultiRoleHandler
+    lateinit var binding: ActivityRouteAllstopScheduleBinding
     private lateinit var route: Route2
-    private var stopId: String? = null
+    var stopId: String? = null
     private var tripId: Int = 0
-    private var toolbarColor: Int = 0
+    var toolbarColor: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val root = layoutInflater.inflate(R.layout.activity_route_allstop_schedule, null, false)
-        // Each required view is checked at once and the error names the missing resource id, so a
-        // broken layout fails here and not at first use.
-        val appbarPanel = a_2.v(R.id.appbar_panel, root)
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + root.resources.getResourceName(R.id.appbar_panel)
-            )
-        val actionBarNumber = a_2.v(R.id.action_bar_number, appbarPanel) as TextView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + appbarPanel.resources.getResourceName(R.id.action_bar_number)
-            )
-        val actionBarSubtitle = a_2.v(com.appsflyer.R.id.action_bar_subtitle, appbarPanel) as TextView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " +
-                    appbarPanel.resources.getResourceName(com.appsflyer.R.id.action_bar_subtitle)
-            )
-        val actionBarTitle = a_2.v(com.appsflyer.R.id.action_bar_title, appbarPanel) as TextView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " +
-                    appbarPanel.resources.getResourceName(com.appsflyer.R.id.action_bar_title)
-            )
-        appbarPanel as AppBarLayout
-        val toolbar = a_2.v(R.id.toolbar, appbarPanel) as Toolbar?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + appbarPanel.resources.getResourceName(R.id.toolbar)
-            )
-        val appBar = MultiRoleHandler(actionBarNumber, actionBarSubtitle, actionBarTitle, toolbar, 25)
-        val rootLayout = root as RelativeLayout
-        val recyclerView = a_2.v(R.id.recycler_view, root) as RecyclerView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + root.resources.getResourceName(R.id.recycler_view)
-            )
-        binding = MultiRoleHandler(rootLayout, appBar, rootLayout, recyclerView, 24)
-        setContentView(rootLayout)
+        // The binding checks each required view at once and names a missing id, so a broken
+        // layout fails here and not at first use.
+        binding = ActivityRouteAllstopScheduleBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
-        val params = (binding.third as RelativeLayout).layoutParams
+        val params = (binding.container as RelativeLayout).layoutParams
         val desiredHeightInDps = 24
         val heightInPixels = resources.displayMetrics.heightPixels
         val dm = DisplayMetrics()
@@ -77,7 +44,7 @@ class RouteAllStopScheduleActivity : AppCompatActivity() {
         // 2000 - 72 = 1928 px.
         params.height = heightInPixels - (desiredHeightInDps * dm.density).toInt()
 
-        val params2 = (binding.third as RelativeLayout).layoutParams
+        val params2 = (binding.container as RelativeLayout).layoutParams
         val desiredWidthInDps = 96
         val widthInPixels = resources.displayMetrics.widthPixels
         val dm2 = DisplayMetrics()
@@ -98,7 +65,7 @@ class RouteAllStopScheduleActivity : AppCompatActivity() {
         // When this resource flag is false, the passed toolbar colour is ignored in favour of the
         // theme colour.
         val hasTransportColor = resources.getBoolean(R.bool.toolbar_has_transport_color)
-        ((binding.second as MultiRoleHandler).fourth as Toolbar).setBackgroundColor(
+        (binding.appbarPanel.toolbar as Toolbar).setBackgroundColor(
             if (hasTransportColor) {
                 toolbarColor
             } else {
@@ -106,17 +73,17 @@ class RouteAllStopScheduleActivity : AppCompatActivity() {
             }
         )
 
-        ((binding.second as MultiRoleHandler).fourth as Toolbar).title = " "
-        ((binding.second as MultiRoleHandler).first as TextView).text = route.shortName
-        setSupportActionBar((binding.second as MultiRoleHandler).fourth as Toolbar)
+        (binding.appbarPanel.toolbar as Toolbar).title = " "
+        (binding.appbarPanel.actionBarNumber as TextView).text = route.shortName
+        setSupportActionBar(binding.appbarPanel.toolbar as Toolbar)
 
-        (binding.fourth as RecyclerView).layoutManager = LinearLayoutManager()
+        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this)
 
         ViewModelProvider(this).get<StopViewModel>()
             .loadTripById(this, tripId)
-            .observe(this, ScheduleObserver(this, 0))
+            .observe(this, TripScheduleObserver(this))
 
-        TransportApplication.trackScreen("route_schedule")
+        // Needs TransportApplication (app-start job): TransportApplication.trackScreen("route_schedule")
 
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lannedor.transport.TransportApplication;
+import billing2.SubscriptionStateHolder;
 import com.lannedor.transport.data.Route2;
 import com.lannedor.transport.data.TimePack;
 import com.lannedor.transport.data.TimetableRow;
@@ -29,6 +29,8 @@ import kotlin.Pair;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import ui.stoplist.StopFragment;
 
 /**
  * One timetable tab for a stop: groups departure times into hourly rows and opens the trip's
@@ -130,7 +132,7 @@ public class TimetableFragment extends Fragment {
         stopId)
     .observe(
         getViewLifecycleOwner(),
-        timePacks -> setupTimeTable(timePacks));
+        timePacks -> setupTimeTable((List<TimePack>) timePacks));
   }
 
   private int getTabIndex() {
@@ -204,7 +206,7 @@ public class TimetableFragment extends Fragment {
   private void setupRecyclerView() {
     binding.recyclerView.setLayoutManager(
         new LinearLayoutManager(getActivity()));
-    if (TransportApplication.getInstance().isPaid()) {
+    if (SubscriptionStateHolder.INSTANCE.getAdsDisabled().getValue()) {
       binding.recyclerView.setPadding(0, 0, 0, 0);
     }
   }

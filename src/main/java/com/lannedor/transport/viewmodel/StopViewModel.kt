@@ -7,6 +7,10 @@ import com.lannedor.transport.data.RouteFilters
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.data.Stop2
 import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.db.calendarDao
+import com.lannedor.transport.db.favoriteStopDao
+import com.lannedor.transport.db.timePackDao
+import com.lannedor.transport.db.tripDao
 
 class StopViewModel : ViewModel() {
 
@@ -47,8 +51,8 @@ class StopViewModel : ViewModel() {
      * Returns forwardPairs when isDirectionAB is true and reversePairs otherwise.
      */
     fun direction(isDirectionAB: Boolean): List<String> {
-        val forward: Set<String> = RouteFilters.forwardPairs
-        val reverse: Set<String> = RouteFilters.reversePairs
+        val forward: Set<String> = RouteFilters.forwardPairs as Set<String>
+        val reverse: Set<String> = RouteFilters.reversePairs as Set<String>
         return (if (isDirectionAB) forward else reverse).toList()
     }
 

@@ -22,7 +22,7 @@ import com.appodeal.ads.Appodeal
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.tallin.R
 import com.lannedor.transport.viewmodel.StopListViewModel
-import app.ui.view.setDarkerBackgroundColor
+import app.ui.view.ViewCompat.setDarkerBackgroundColor
 import billing2.SubscriptionStateHolder
 import com.lannedor.transport.task.FavoriteRouteUpdateTask
 

@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.InterstitialCallbacks
+import com.lannedor.transport.ui.StopActivity
+import com.lannedor.transport.ui.StopListActivity
 import com.lannedor.transport.util.Constants
 
 /**
@@ -23,9 +25,8 @@ class InterstitialFragment : Fragment(), InterstitialCallbacks {
     override fun onInterstitialClosed() {
         val activity = activity ?: return
         val args = requireArguments()
-        // By name: StopActivity and StopListActivity are written on other branches.
-        val screen = if (args.getString(Constants.KEY_DEST) == "stop") "StopActivity" else "StopListActivity"
-        startActivity(Intent().setClassName(activity, "com.lannedor.transport.ui.$screen").putExtras(args))
+        val screen = if (args.getString(Constants.KEY_DEST) == "stop") StopActivity::class.java else StopListActivity::class.java
+        startActivity(Intent(activity, screen).putExtras(args))
         activity.finish()
     }
 }

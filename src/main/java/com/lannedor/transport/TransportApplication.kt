@@ -50,6 +50,9 @@ open class TransportApplication : InjectingApplication() {
 
     var adsDisabled = false
 
+    /** The paid ("remove ads") state, as NavigationUtil reads it. */
+    val isPaid: Boolean get() = SubscriptionStateHolder.adsDisabled.value
+
     final override fun onCreate() {
         super.onCreate()
 

@@ -5,18 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.appodeal.ads.Appodeal;
+import com.lannedor.transport.TransportApplication;
+import com.lannedor.transport.ads.InterstitialActivity;
 import com.lannedor.transport.data.Route2;
 import com.lannedor.transport.data.Stop2;
+import com.lannedor.transport.ui.StopActivity;
 import com.lannedor.transport.ui.StopListActivity;
 
 import java.util.Random;
 
-import billing2.SubscriptionStateHolder;
-
 import timber.log.Timber;
 
 public class NavigationUtil {
-    // StopActivity and InterstitialActivity are started by class name: neither is in the build yet.
 
     public static void openStopListWithoutAds(Context ctx, Route2 route) {
         Intent intent = new Intent(ctx, StopListActivity.class);
@@ -33,7 +33,7 @@ public class NavigationUtil {
     }
 
     public static void openStopWithAds(Context ctx, Route2 route, Stop2 stop, boolean isDirectionAB, boolean fromFavorites) {
-        Intent intent = new Intent().setClassName(ctx, "com.lannedor.transport.ui.StopActivity");
+        Intent intent = new Intent(ctx, StopActivity.class);
         intent.putExtra(Constants.KEY_ROUTE, route);
         intent.putExtra(Constants.KEY_IS_DIRECTION_AB, isDirectionAB);
         intent.putExtra(Constants.KEY_FROM_FAVORITES, fromFavorites);
@@ -49,7 +49,7 @@ public class NavigationUtil {
         args.putString(Constants.KEY_DEST, "stops_list");
         args.putBoolean(Constants.KEY_FROM_FAVORITES, fromFavorites);
 
-        Intent intent = new Intent().setClassName(ctx, "com.lannedor.transport.ads.InterstitialActivity");
+        Intent intent = new Intent(ctx, InterstitialActivity.class);
         intent.putExtras(args);
         ctx.startActivity(intent);
     }
@@ -64,7 +64,7 @@ public class NavigationUtil {
         args.putString(Constants.KEY_DEST, "stop");
         args.putBoolean(Constants.KEY_FROM_FAVORITES, fromFavorites);
 
-        Intent intent = new Intent().setClassName(ctx, "com.lannedor.transport.ads.InterstitialActivity");
+        Intent intent = new Intent(ctx, InterstitialActivity.class);
         intent.putExtras(args);
         ctx.startActivity(intent);
     }
@@ -73,7 +73,7 @@ public class NavigationUtil {
         // nextInt(99) yields 0..98, so rand <= 29 passes for 30 of 99 values, about a 30% chance.
         int rand = new Random().nextInt(99);
 
-        boolean isFree = !SubscriptionStateHolder.INSTANCE.getAdsDisabled().getValue();
+        boolean isFree = !TransportApplication.getInstance().isPaid();
 
         // Defaults to false so a failure inside the ad SDK falls back to the plain screen instead
         // of crashing navigation.
@@ -96,7 +96,7 @@ public class NavigationUtil {
         // Same 30-in-99 draw as the stop list path.
         int rand = new Random().nextInt(99);
 
-        boolean isFree = !SubscriptionStateHolder.INSTANCE.getAdsDisabled().getValue();
+        boolean isFree = !TransportApplication.getInstance().isPaid();
 
         boolean hasAdRes = false;
         try {

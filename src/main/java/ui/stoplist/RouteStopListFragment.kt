@@ -25,6 +25,8 @@ import com.lannedor.transport.viewmodel.StopListViewModel
 import app.ui.view.ViewCompat.setDarkerBackgroundColor
 import billing2.SubscriptionStateHolder
 import com.lannedor.transport.task.FavoriteRouteUpdateTask
+import com.lannedor.transport.data.FavoriteRoute
+import androidx.lifecycle.LiveData
 
 /**
  * Shows the stops of one route in one direction, with a toggle for direction and favorite state;
@@ -44,6 +46,7 @@ open class RouteStopListFragment : Fragment() {
     var direction = true
     @JvmField
     var isFavorite = false
+    private var favoriteState: LiveData<FavoriteRoute>? = null
 
     /**
      * Called again on every direction toggle; each call attaches new observers to the view
@@ -65,8 +68,10 @@ open class RouteStopListFragment : Fragment() {
             .observe(viewLifecycleOwner, StopsObserver(this, 0))
 
         // Favorite state is per route and direction, so it is queried again after each toggle.
-        viewModel.checkIsFavorite(activity, route!!, direction)
-            .observe(viewLifecycleOwner) {
+        // The previous direction's query is dropped, or its answer would overwrite this one's.
+        favoriteState?.removeObservers(viewLifecycleOwner)
+        favoriteState = viewModel.checkIsFavorite(activity, route!!, direction)
+        favoriteState!!.observe(viewLifecycleOwner) {
                 isFavorite = it != null
                 updateFavoriteIcon()
             }

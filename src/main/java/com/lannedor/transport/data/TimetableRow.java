@@ -3,8 +3,6 @@ package com.lannedor.transport.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util3.ParcelableCreator;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +92,11 @@ public class TimetableRow implements Parcelable {
         parcel.writeList(this.minutes);
     }
 
-    public static final Parcelable.Creator<TimetableRow> CREATOR = new ParcelableCreator(6);
+    // Kind 6 of the merged app.util3.ParcelableCreator, written in place.
+    public static final Parcelable.Creator<TimetableRow> CREATOR = new Parcelable.Creator<TimetableRow>() {
+        @Override public TimetableRow createFromParcel(Parcel in) { return new TimetableRow(in); }
+        @Override public TimetableRow[] newArray(int size) { return new TimetableRow[size]; }
+    };
 
     public TimetableRow(Parcel in) {
         hour = in.readInt();

@@ -26,4 +26,19 @@ public enum TransportType {
         colorRes = colorId;
         lightColorRes= lightColorId;
     }
+
+    /** The ORMLite-era routes store the type key ("bus", "trol", ...). */
+    public String getType() {
+        return typeKey;
+    }
+
+    public static int getColor(android.content.Context ctx, String typeId) {
+        for (TransportType t : values()) if (t.typeId.equals(typeId)) return ctx.getColor(t.colorRes);
+        return ctx.getColor(BUS.colorRes);
+    }
+
+    public static TransportType from(String type) {
+        for (TransportType t : values()) if (t.typeKey.equals(type)) return t;
+        return null;
+    }
 }

@@ -181,7 +181,7 @@ public class SyncService extends IntentService {
                 version = SettingsManager.getLocalVersion(this);
             }
 
-            dbHelper.getConfigDao().createOrUpdate(new Config(version));
+            dbHelper.getConfigDao().createOrUpdate(new Config(0, version));
         } catch (SQLException e) {
             Timber.e(e, e.getMessage());
         }

@@ -7,7 +7,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
@@ -36,7 +35,7 @@ class HomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // With true, content stays inside the status and navigation bars.
         WindowCompat.setDecorFitsSystemWindows(window, true)
-        bind = DataBindingUtil.setContentView(this, R.layout.activity_home)
+        bind = ActivityHomeBinding.inflate(layoutInflater).also { setContentView(it.root) }
         // Only setup workers and Appodeal if activity is created first time
         // (screen rotation is exception).
         if (savedInstanceState == null) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -19,6 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
+import ui.stoplist.TransportTypeIcon
 
 class HomeFragment : Fragment() {
 
@@ -29,13 +29,13 @@ class HomeFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        bind = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
+        bind = FragmentHomeBinding.inflate(inflater, container, false)
         return bind.root
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        TransportApplication.trackAnalytics("HomeFragment")
+        TransportApplication.trackScreen("HomeFragment")
         setupViewPager()
     }
 
@@ -76,13 +76,13 @@ class HomeFragment : Fragment() {
             // Tab i reads TabConfig entry i and TransportType entry i, so their orders must match
             // the adapter's.
             val icon = resources.getDrawable(
-                TabConfig.getConfig()[i].icon,
+                TransportTypeIcon.getModes()[i].iconRes,
                 activity?.theme
             )
-            icon.setTint(resources.getColor(TransportType.values()[i].color))
+            icon.setTint(resources.getColor(TransportType.values()[i].colorRes))
             val tabView = LayoutInflater.from(activity)
                 .inflate(R.layout.tab_custom, null) as TextView
-            tabView.text = TabConfig.getConfig()[i].transportType.getName()
+            tabView.text = getString(TransportTypeIcon.getModes()[i].type.labelRes)
             tabView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null)
             tabView.setTextColor(resources.getColorStateList(R.color.tabs_icon_color_selector))
             // Each tab exists because the loop stays below tabCount.

@@ -11,7 +11,6 @@ import android.widget.Switch
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 
 import com.lannedor.transport.R
@@ -31,13 +30,13 @@ class SettingsFragment : Fragment() {
     private var themeValue = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        bind = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false)
+        bind = FragmentSettingsBinding.inflate(inflater, container, false)
         return bind.root
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        TransportApplication.trackAnalytics("SettingsFragment")
+        TransportApplication.trackScreen("SettingsFragment")
         setupViews(savedInstanceState)
     }
 

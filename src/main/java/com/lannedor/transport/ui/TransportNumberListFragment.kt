@@ -63,7 +63,7 @@ class TransportNumberListFragment : Fragment(), RecyclerItemClickListener.OnItem
         val model = ViewModelProvider(this).get(RoutesViewModel::class.java)
         // Observing with viewLifecycleOwner stops updates once the view is destroyed; a null
         // LiveData means nothing is loaded.
-        model.loadRoutes(requireActivity(), transportTypeId)?.observe(viewLifecycleOwner) {
+        model.loadRoutes(transportTypeId)?.observe(viewLifecycleOwner) {
             setupAdapter(it)
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.db.routeDao
 import kotlinx.coroutines.flow.Flow
 import app.db.DatabaseProvider
 

@@ -1,0 +1,88 @@
+package com.lannedor.transport.legacy
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Switch
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.events.BundledTimetableImport
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.lannedor.transport.R
+import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.db.routeDao
+import com.lannedor.transport.service.SyncService2
+import com.lannedor.transport.ui.HomeActivity
+import com.lannedor.transport.ui.HomeFragment
+import com.lannedor.transport.ui.SettingsFragment
+import com.lannedor.transport.util.SettingsManager
+import com.lannedor.transport.ui.TransportNumberListFragment
+import com.lannedor.transport.ui.TransportNumberRecyclerViewAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The View home of the earlier version, from an explicit intent. */
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private fun <T> await(value: () -> T, until: (T) -> Boolean): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val v = value()
+            if (until(v)) return v
+            Thread.sleep(20)
+        }
+        return value()
+    }
+
+    @After
+    fun close() {
+        AppDatabase.INSTANCE?.close()
+        AppDatabase.INSTANCE = null
+    }
+
+    @Test
+    fun bottomNavigationOverTheRouteListsFromTheDatabase() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val db = AppDatabase.getDatabase(context)
+        val service = Robolectric.setupService(SyncService2::class.java)
+        io { db.runInTransaction(BundledTimetableImport(service)) }
+        val buses = io { db.routeDao.loadByTypeFlow("3").first() }.map { it.shortName }
+
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(context, HomeActivity::class.java)).setup().get()
+
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation)
+        assertEquals(R.id.navigation_home, navigation.selectedItemId)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        // The first tab is the first TransportTypeIcon mode (bus, type "3").
+        fun shown() = ((home.childFragmentManager.findFragmentByTag("f0") as? TransportNumberListFragment)
+            ?.view as? RecyclerView)?.adapter?.let { a -> (0 until a.itemCount).map { (a as TransportNumberRecyclerViewAdapter).getItem(it).shortName } }
+        assertEquals(buses, await(::shown) { it != null })
+        // HomeActivity starts the local sync (new bundled version) and the favourites migration.
+        val started = generateSequence { shadowOf(activity).nextStartedService?.component?.className }.toList()
+        assertEquals(true, started.contains("com.lannedor.transport.service.FavoritesMigrationService"))
+
+        // The settings destination: its list-mode switch stores the grid setting.
+        navigation.selectedItemId = R.id.navigation_settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        settings.requireView().findViewById<View>(R.id.switch_list_mode).findViewById<Switch>(R.id.switch_item).performClick()
+        assertTrue(SettingsManager.isTransportListViewGrid(context))
+    }
+}

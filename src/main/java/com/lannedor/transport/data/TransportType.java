@@ -29,15 +29,18 @@ public enum TransportType {
         lightColorRes= lightColorId;
     }
 
+    /** The ORMLite-era routes store the type key ("bus", "trol", ...). */
     public String getType() {
-        return typeId;
+        return typeKey;
     }
 
-    /** The type whose id is given; null when none matches. */
+    public static int getColor(android.content.Context ctx, String typeId) {
+        for (TransportType t : values()) if (t.typeId.equals(typeId)) return ctx.getColor(t.colorRes);
+        return ctx.getColor(BUS.colorRes);
+    }
+
     public static TransportType from(String type) {
-        for (TransportType t : values()) {
-            if (t.typeId.equals(type)) return t;
-        }
+        for (TransportType t : values()) if (t.typeKey.equals(type)) return t;
         return null;
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Analytics (not served here): events and user properties go to the device log, nowhere else.
+// Stand-in for Firebase Analytics (not served here): events and user properties go to the device log, and the events
+// are kept in `events` (name, params) for a run to print and a test to read.
 package com.google.firebase.analytics
 
 import android.content.Context
@@ -8,6 +9,7 @@ import android.util.Log
 class FirebaseAnalytics private constructor() {
     fun logEvent(name: String, params: Bundle?) {
         Log.i(TAG, "event $name $params")
+        events += name to params
     }
 
     fun setUserProperty(name: String, value: String?) {
@@ -17,6 +19,9 @@ class FirebaseAnalytics private constructor() {
     companion object {
         private const val TAG = "FirebaseAnalytics"
         private val instance = FirebaseAnalytics()
+
+        @JvmField
+        val events = mutableListOf<Pair<String, Bundle?>>()
 
         @JvmStatic
         fun getInstance(context: Context): FirebaseAnalytics = instance

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Crashlytics (not served here): logs, keys and exceptions go to the device log.
+// Stand-in for Firebase Crashlytics (not served here): logs, keys and exceptions go to the device log; the log lines
+// are kept in `logs` for a run to print and a test to read.
 package com.google.firebase.crashlytics
 
 import android.util.Log
@@ -6,6 +7,7 @@ import android.util.Log
 class FirebaseCrashlytics private constructor() {
     fun log(message: String) {
         Log.i(TAG, message)
+        logs += message
     }
 
     fun setCustomKey(key: String, value: String) {
@@ -19,6 +21,9 @@ class FirebaseCrashlytics private constructor() {
     companion object {
         private const val TAG = "Crashlytics"
         private val instance = FirebaseCrashlytics()
+
+        @JvmField
+        val logs = mutableListOf<String>()
 
         @JvmStatic
         fun getInstance(): FirebaseCrashlytics = instance

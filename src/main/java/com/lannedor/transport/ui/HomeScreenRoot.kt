@@ -1,6 +1,7 @@
 package com.lannedor.transport.ui
 
 import actions.HomeActions
+import analytics.LocalAnalyticsCallbacks
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -16,6 +17,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -55,6 +57,11 @@ fun HomeScreenLambda(
     onTabSelected: (String) -> Unit = {}, onSettingsEvent: (SettingsUiEvent) -> Unit = {},
 ) {
     var selected by rememberSaveable { mutableIntStateOf(0) }
+    // Each destination shown is reported as its screen, favourites with its counts (as app/navigation/NavigationEffect).
+    val analytics = LocalAnalyticsCallbacks.current
+    LaunchedEffect(selected) { val f = favoritesState.value
+        analytics.onScreenVisible(listOf("home", "favorites", "nearby", "settings")[selected], if (selected != 1) null else
+            mapOf("favorite_stops_count" to (f.favoriteStops?.size ?: 0), "favorite_routes_count" to (f.favoriteRoutes?.size ?: 0))) }
     CompositionLocalProvider(LocalRoutesViewModel provides homeActions) {
         Scaffold(bottomBar = { NavigationBar { destinations.forEachIndexed { i, (label, icon, tag) ->
             NavigationBarItem(selected = selected == i, onClick = { selected = i }, icon = { Icon(icon, null) },

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.appodeal.ads.Appodeal
+import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.tallin.R
 import com.lannedor.transport.viewmodel.StopListViewModel
@@ -124,7 +125,7 @@ open class RouteStopListFragment : Fragment() {
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // TransportApplication.trackScreen("be.v") (TransportApplication is not in this build yet)
+        TransportApplication.trackScreen("be.v")
 
         val recyclerView = view!!.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(activity)

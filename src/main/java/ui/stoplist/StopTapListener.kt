@@ -3,6 +3,10 @@ package ui.stoplist
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import analytics.AnalyticsTracker
+import analytics.FirebaseAnalyticsTracker
+import analytics.StopSelected
+import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.util.NavigationUtil
 
 class StopTapListener(
@@ -22,11 +26,10 @@ class StopTapListener(
             val routeTouchListener: RouteStopListFragment = fragment.listener
             val stop = (recyclerView.adapter as StopAdapter).getStop(i)
             if (stop != null) {
-                // The selection is logged with the source "stop_list" before any navigation; the tracker
-                // comes from TransportApplication, which is not in this build yet:
-                // val tracker = TransportApplication.instance.trackerProvider.get() as AnalyticsTracker
-                // val stopSelected = StopSelected(stop.id, stop.name, "stop_list")
-                // (tracker as FirebaseAnalyticsTracker).logEvent(stopSelected)
+                val tracker = TransportApplication.instance!!.trackerProvider.get() as AnalyticsTracker
+                // The selection is logged with the source "stop_list" before any navigation.
+                val stopSelected = StopSelected(stop.id, stop.name.orEmpty(), "stop_list")
+                (tracker as FirebaseAnalyticsTracker).logEvent(stopSelected)
                 // Navigation is skipped when the host has no activity, but the event has already
                 // been logged.
                 if (routeTouchListener.activity != null) {

@@ -4,6 +4,9 @@ import actions.HomeActions
 import analytics.AnalyticsCallbacks
 import analytics.AnalyticsTracker
 import analytics.LocalAnalyticsCallbacks
+import analytics.RemoveAdsClicked
+import analytics.RouteListModeChanged
+import analytics.ThemeChanged
 import analytics.ScreenTracker
 import android.content.Intent
 import android.graphics.Color
@@ -23,6 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.dispatch.SettingsUiEvent
 import billing2.BillingManager
 import com.lannedor.transport.ads.BannerController
 import com.android.billingclient.api.ProductDetails
@@ -86,6 +90,28 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
         hasSubscriptions.value = true
     }
 
+    /** The settings screen's events: tracked, then the switches handed to the view model (LambdaDispatcher kind 4, moved here). */
+    fun onSettingsEvent(event: SettingsUiEvent) {
+    when (event) {
+        is SettingsUiEvent.PurchaseRemoveAds -> {
+            analyticsTracker.logEvent(RemoveAdsClicked)
+            // Launcher.launch(b1_2.e(activity), null, null, SuspendLambdaDispatcher(activity, null, 4), 3): its body is missing
+        }
+        is SettingsUiEvent.ToggleTheme -> {
+            analyticsTracker.logEvent(ThemeChanged(event.isDark))
+            analyticsTracker
+                .setUserProperty("theme_current", if (event.isDark) "dark" else "light")
+            settingsViewModel.onEvent(event)
+        }
+        is SettingsUiEvent.ToggleGridMode -> {
+            analyticsTracker.logEvent(RouteListModeChanged(event.isGrid))
+            analyticsTracker
+                .setUserProperty("route_list_mode_current", if (event.isGrid) "grid" else "list")
+            settingsViewModel.onEvent(event)
+        }
+    }
+    }
+
     /** Renders entire Compose app content (called from setContent) */
     @Composable
     fun renderContent() {
@@ -118,7 +144,7 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
                 nearbyState,
                 settingsState,
                 homeViewModel::onRoutesTabSelected,
-                settingsViewModel::onEvent,
+                ::onSettingsEvent,
             )
         }
         if (hasSubscriptions.value) {

@@ -24,6 +24,9 @@ import com.lannedor.transport.tallin.R
 import com.lannedor.transport.task.FavoriteStopUpdateTask
 import com.lannedor.transport.util.Utils
 import com.lannedor.transport.viewmodel.StopViewModel
+import com.lannedor.transport.TransportApplication
+import analytics.TimetableOpened
+import analytics.AnalyticsTracker
 
 /**
  * Shows departures for one stop of a route in one direction, taken from the arguments "route",
@@ -39,9 +42,9 @@ open class StopFragment : Fragment() {
 
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Needs TransportApplication (app-start job): TransportApplication.trackScreen("be.t")
+        TransportApplication.trackScreen("be.t")
         // route and stop come from the arguments in onCreate; either one missing throws here.
-        // Needs TransportApplication's tracker (analytics.TimetableOpened): z_2.L0(TransportApplication.instance.trackerProvider.get() as AnalyticsTracker, route!!.shortName, stop!!.id)
+        (TransportApplication.instance!!.trackerProvider.get() as AnalyticsTracker).logEvent(TimetableOpened(route!!.shortName, stop!!.id, "stop_list"))
         // Loading and observers are skipped once the activity is finishing, but the toolbar setup
         // below still runs.
         if (getActivity() != null && !getActivity()!!.isFinishing) {

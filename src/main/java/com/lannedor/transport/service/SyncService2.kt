@@ -5,11 +5,9 @@ import analytics.logSyncResult
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.tallin.R
 import logging.LogTreeRegistry
@@ -17,6 +15,7 @@ import sync.SyncProgressState
 import sync.SyncStateHolder
 import app.events.BundledTimetableImport
 import com.lannedor.transport.util.SettingsManager
+import com.lannedor.transport.TransportApplication
 
 class SyncService2 : IntentService(SyncService2::class.java.name) {
 
@@ -69,8 +68,7 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
         // apply writes asynchronously; the value is readable in memory at once.
         applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit()
             .putInt("synced_version", newVersion).apply()
-        // TransportApplication.trackEvent (not in the build yet) is this Firebase call.
-        FirebaseAnalytics.getInstance(applicationContext).logEvent("SYNC", Bundle().apply { putString("event", "EVENT_LOCAL_${oldVersion}_$newVersion") })
+        TransportApplication.trackEvent("SYNC", "EVENT_LOCAL_${oldVersion}_$newVersion")
     }
 
     companion object {

@@ -18,6 +18,7 @@ import com.lannedor.transport.databinding.ActivityRouteAllstopScheduleBinding
 import com.lannedor.transport.tallin.R
 import com.lannedor.transport.viewmodel.StopViewModel
 import ui.stoplist.TripScheduleObserver
+import com.lannedor.transport.TransportApplication
 
 class RouteAllStopScheduleActivity : AppCompatActivity() {
 
@@ -83,7 +84,7 @@ class RouteAllStopScheduleActivity : AppCompatActivity() {
             .loadTripById(this, tripId)
             .observe(this, TripScheduleObserver(this))
 
-        // Needs TransportApplication (app-start job): TransportApplication.trackScreen("route_schedule")
+        TransportApplication.trackScreen("route_schedule")
 
     }
 

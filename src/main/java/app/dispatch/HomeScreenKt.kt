@@ -92,6 +92,8 @@ fun HomeContent(
         tabs.forEachIndexed { index, tab ->
           Tab(
               selected = index == selectedIndex,
+              selectedContentColor = transportColors.tabsTextSelected,
+              unselectedContentColor = transportColors.tabsTextUnselected,
               onClick = { coroutineScope.launch { pagerState.animateScrollToPage(index) } },
               text = { Text(text = stringResource(tab.type.labelRes)) },
           )

@@ -6,6 +6,7 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 
 /**
@@ -70,7 +71,7 @@ object TransportTheme {
         val context = LocalContext.current
         // One flag picks both the transport palette and the Material scheme, so the two always
         // agree. A change to its value recomposes this theme.
-        val isDark = v3.a_2.n(WebViewStateLambda.darkTheme)
+        val isDark = ThemeState.darkTheme.collectAsState()
         val transportColors = if (isDark.value) TransportPalettes.Dark else TransportPalettes.Light
         val materialColors = if (isDark.value) DarkColors else LightColors
 

@@ -3,6 +3,8 @@ package actions
 import analytics.AnalyticsTracker
 import analytics.RouteSelected
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import app.ui.model.RouteUi
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.util.NavigationUtil
@@ -13,5 +15,28 @@ open class HomeActions(val context: Context, val analyticsTracker: AnalyticsTrac
     open fun openRoute(route: RouteUi) {
         analyticsTracker?.logEvent(RouteSelected(route.id, route.shortName, route.type))
         NavigationUtil.openStopListWithInterstitial(context, Route2(route.id, route.shortName, route.name, route.type, route.color), false)
+    }
+
+    // DefaultAppActions.shareApp: case 2 of the merged androidx/room/r0.kt, moved here with its lines.
+    open fun shareApp() {
+                val vm = this
+                val sendIntent: Intent = Intent(Intent.ACTION_SEND)
+                sendIntent.setType("text/plain")
+                val context = vm.context
+                val appName = context.getString(com.lannedor.transport.tallin.R.string.app_name)
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, appName)
+                val message = context.getString(com.lannedor.transport.tallin.R.string.share_message)
+                sendIntent.putExtra(Intent.EXTRA_TEXT, message)
+                context.startActivity(Intent.createChooser(sendIntent, context.getString(com.lannedor.transport.tallin.R.string.share_with)))
+    }
+
+    // DefaultAppActions.openPlayStore: case 3 of androidx/room/r0.kt, moved here with its lines.
+    open fun openPlayStore() {
+                val vm = this
+                // Opens the store listing for this app's own package; the intent is restricted to
+                // the store package.
+                val rateIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${vm.context.packageName}"))
+                rateIntent.setPackage("com.android.vending")
+                vm.context.startActivity(rateIntent)
     }
 }

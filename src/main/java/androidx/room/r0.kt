@@ -45,28 +45,7 @@ class r0(
                 return Unit
             }
 
-            2 -> {
-                val vm = receiver as DefaultAppActions
-                val sendIntent: Intent = Intent(Intent.ACTION_SEND)
-                sendIntent.setType("text/plain")
-                val context = vm.context
-                val appName = context.getString(com.vallania.sdk.R.string.app_name)
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT, appName)
-                val message = context.getString(com.lannedor.transport.tallin.R.string.share_message)
-                sendIntent.putExtra(Intent.EXTRA_TEXT, message)
-                context.startActivity(Intent.createChooser(sendIntent, context.getString(com.lannedor.transport.tallin.R.string.share_with)))
-                return Unit
-            }
-
-            3 -> {
-                val vm = receiver as DefaultAppActions
-                // Opens the store listing for this app's own package; the intent is restricted to
-                // the store package.
-                val rateIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${vm.context.packageName}"))
-                rateIntent.setPackage("com.android.vending")
-                vm.context.startActivity(rateIntent)
-                return Unit
-            }
+            // 2-3 (DefaultAppActions.shareApp, openPlayStore): moved with their lines to actions/HomeActions.kt
 
             4 -> {
                 val v = receiver as View

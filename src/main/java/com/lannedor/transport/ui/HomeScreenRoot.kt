@@ -24,6 +24,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
 import app.dispatch.FavoritesTabsContent
 import app.dispatch.FavoritesUiState
 import app.dispatch.HomeScreen
@@ -31,8 +32,10 @@ import app.dispatch.HomeUiState
 import app.dispatch.SettingsScreen
 import app.dispatch.SettingsUiEvent
 import app.dispatch.SettingsUiState
+import app.navigation.RateDialog
 import app.routes.LocalRoutesViewModel
 import app.transport.theme.LocalTransportColors
+import app.transport.theme.TransportTheme
 import com.lannedor.transport.tallin.R
 
 private val destinations = listOf(
@@ -45,17 +48,19 @@ private val destinations = listOf(
 /**
  * The home screen's root: a Scaffold whose bottom bar switches between the four destinations
  * (ui/stoplist/HomeScreenLambda and app/navigation/MainScaffoldContent are its compiled twins).
- * Nearby is not in the build yet, so its page stays empty. A favourite route opens through
- * homeActions.openRoute; a favourite stop's StopActivity is missing, so its tap does nothing yet.
+ * Nearby is not in the build yet, so its page stays empty. The theme follows ThemeState.darkTheme; the rate
+ * dialog shows while HomeUiState.showRateDialog (recommend shares the app, rate opens the store page).
+ * A favourite route opens through homeActions.openRoute; a favourite stop's StopActivity is missing, so its tap does nothing yet.
  */
 @Composable
 fun HomeScreenLambda(
     homeActions: HomeActions, activity: ComponentActivity, onSubscribe: (String) -> Unit,
     homeState: State<HomeUiState>, favoritesState: State<FavoritesUiState>, nearbyState: State<*>, settingsState: State<SettingsUiState>,
     onTabSelected: (String) -> Unit = {}, onSettingsEvent: (SettingsUiEvent) -> Unit = {},
+    onDismissRateDialog: () -> Unit = {},
 ) {
     var selected by rememberSaveable { mutableIntStateOf(0) }
-    CompositionLocalProvider(LocalRoutesViewModel provides homeActions) {
+    TransportTheme.ThemedContent { CompositionLocalProvider(LocalRoutesViewModel provides homeActions) {
         Scaffold(bottomBar = { NavigationBar { destinations.forEachIndexed { i, (label, icon, tag) ->
             NavigationBarItem(selected = selected == i, onClick = { selected = i }, icon = { Icon(icon, null) },
                 label = { Text(stringResource(label)) }, modifier = Modifier.testTag(tag))
@@ -68,5 +73,8 @@ fun HomeScreenLambda(
                 else -> Box(Modifier.padding(padding))
             }
         }
-    }
+        if (homeState.value.showRateDialog) Dialog(onDismissRequest = onDismissRateDialog) {
+            RateDialog(LocalTransportColors.current, homeActions::shareApp, onDismissRateDialog, homeActions::openPlayStore)
+        }
+    } }
 }

@@ -17,6 +17,7 @@ import com.lannedor.transport.ui.HomeActivityCompose
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Starts the launcher activity as the host does (the manifest's application is already created; WorkManager runs on
@@ -57,7 +58,10 @@ class HomeScreenDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    /** A Compose Dialog draws in a window of its own: the Compose root of the latest dialog still showing, else null. */
+    fun dialog(): ViewRootForTest? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::composeRoot)
+
+    fun texts(r: ViewRootForTest = root): List<String> = nodes(r.semanticsOwner.unmergedRootSemanticsNode).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     fun tagged(tag: String): SemanticsNode = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
@@ -66,5 +70,7 @@ class HomeScreenDriver {
         settle()
     }
 
-    fun clickText(text: String) = click(nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } })
+    /** Clicks the innermost clickable node that shows the text (itself or below it). */
+    fun clickText(text: String, r: ViewRootForTest = root) = click(nodes(r.semanticsOwner.unmergedRootSemanticsNode).last { n ->
+        SemanticsActions.OnClick in n.config && nodes(n).any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } })
 }

@@ -145,6 +145,7 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
                 settingsState,
                 homeViewModel::onRoutesTabSelected,
                 ::onSettingsEvent,
+                homeViewModel::dismissRateDialog,
             )
         }
         if (hasSubscriptions.value) {

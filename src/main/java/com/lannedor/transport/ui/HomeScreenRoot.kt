@@ -26,6 +26,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
 import app.dispatch.FavoritesTabsContent
 import app.dispatch.FavoritesUiState
 import app.dispatch.HomeScreen
@@ -33,8 +34,10 @@ import app.dispatch.HomeUiState
 import app.dispatch.SettingsScreen
 import app.dispatch.SettingsUiEvent
 import app.dispatch.SettingsUiState
+import app.navigation.RateDialog
 import app.routes.LocalRoutesViewModel
 import app.transport.theme.LocalTransportColors
+import app.transport.theme.TransportTheme
 import com.lannedor.transport.tallin.R
 
 private val destinations = listOf(
@@ -47,14 +50,16 @@ private val destinations = listOf(
 /**
  * The home screen's root: a Scaffold whose bottom bar switches between the four destinations
  * (ui/stoplist/HomeScreenLambda and app/navigation/MainScaffoldContent are its compiled twins).
- * Nearby is not in the build yet, so its page stays empty. A favourite route opens through
- * homeActions.openRoute; a favourite stop's StopActivity is missing, so its tap does nothing yet.
+ * Nearby is not in the build yet, so its page stays empty. The theme follows ThemeState.darkTheme; the rate
+ * dialog shows while HomeUiState.showRateDialog (recommend shares the app, rate opens the store page).
+ * A favourite route opens through homeActions.openRoute; a favourite stop's StopActivity is missing, so its tap does nothing yet.
  */
 @Composable
 fun HomeScreenLambda(
     homeActions: HomeActions, activity: ComponentActivity, onSubscribe: (String) -> Unit,
     homeState: State<HomeUiState>, favoritesState: State<FavoritesUiState>, nearbyState: State<*>, settingsState: State<SettingsUiState>,
     onTabSelected: (String) -> Unit = {}, onSettingsEvent: (SettingsUiEvent) -> Unit = {},
+    onDismissRateDialog: () -> Unit = {},
 ) {
     var selected by rememberSaveable { mutableIntStateOf(0) }
     // Each destination shown is reported as its screen, favourites with its counts (as app/navigation/NavigationEffect).
@@ -62,7 +67,7 @@ fun HomeScreenLambda(
     LaunchedEffect(selected) { val f = favoritesState.value
         analytics.onScreenVisible(listOf("home", "favorites", "nearby", "settings")[selected], if (selected != 1) null else
             mapOf("favorite_stops_count" to (f.favoriteStops?.size ?: 0), "favorite_routes_count" to (f.favoriteRoutes?.size ?: 0))) }
-    CompositionLocalProvider(LocalRoutesViewModel provides homeActions) {
+    TransportTheme.ThemedContent { CompositionLocalProvider(LocalRoutesViewModel provides homeActions) {
         Scaffold(bottomBar = { NavigationBar { destinations.forEachIndexed { i, (label, icon, tag) ->
             NavigationBarItem(selected = selected == i, onClick = { selected = i }, icon = { Icon(icon, null) },
                 label = { Text(stringResource(label)) }, modifier = Modifier.testTag(tag))
@@ -75,5 +80,8 @@ fun HomeScreenLambda(
                 else -> Box(Modifier.padding(padding))
             }
         }
-    }
+        if (homeState.value.showRateDialog) Dialog(onDismissRequest = onDismissRateDialog) {
+            RateDialog(LocalTransportColors.current, homeActions::shareApp, onDismissRateDialog, homeActions::openPlayStore)
+        }
+    } }
 }

@@ -5,8 +5,11 @@ import analytics.RouteSelected
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.ui.model.FavoriteRouteUi
+import app.ui.model.FavoriteStopUi
 import app.ui.model.RouteUi
 import com.lannedor.transport.data.Route2
+import com.lannedor.transport.data.Stop2
 import com.lannedor.transport.util.NavigationUtil
 
 /** The home screen's actions; HomeActivityCompose builds it, HomeScreen opens routes through it. */
@@ -14,8 +17,21 @@ open class HomeActions(val context: Context, val analyticsTracker: AnalyticsTrac
     // As DefaultAppActions case 4 does: log the selection, then open the route's stop list.
     open fun openRoute(route: RouteUi) {
         analyticsTracker?.logEvent(RouteSelected(route.id, route.shortName, route.type))
-        NavigationUtil.openStopListWithInterstitial(context, Route2(route.id, route.shortName, route.name, route.type, route.color), false)
+        NavigationUtil.openStopListWithInterstitial(context, route.toRoute2(), false)
     }
+
+    // FavoritesScreen's navigator: a favourite opens in its own direction, as FavoritesItemFragment opens it.
+    open fun openFavoriteStop(favorite: FavoriteStopUi) {
+        val route = favorite.route ?: return
+        val stop = favorite.stop ?: return
+        NavigationUtil.openStopWithInterstitial(context, route.toRoute2(), Stop2(stop.id, stop.name), favorite.isDirectionAB, true)
+    }
+
+    open fun openFavoriteRoute(favorite: FavoriteRouteUi) {
+        NavigationUtil.openStopListWithInterstitial(context, favorite.route.toRoute2().apply { isDirectionAB = favorite.isDirectionAB }, true)
+    }
+
+    private fun RouteUi.toRoute2() = Route2(id, shortName, name, type, color)
 
     // DefaultAppActions.shareApp: case 2 of the merged androidx/room/r0.kt, moved here with its lines.
     open fun shareApp() {

@@ -52,7 +52,7 @@ private val destinations = listOf(
  * (ui/stoplist/HomeScreenLambda and app/navigation/MainScaffoldContent are its compiled twins).
  * Nearby is not in the build yet, so its page stays empty. The theme follows ThemeState.darkTheme; the rate
  * dialog shows while HomeUiState.showRateDialog (recommend shares the app, rate opens the store page).
- * A favourite route opens through homeActions.openRoute; a favourite stop's StopActivity is missing, so its tap does nothing yet.
+ * A favourite stop opens its timetable and a favourite route its stop list, each in its own direction.
  */
 @Composable
 fun HomeScreenLambda(
@@ -74,8 +74,8 @@ fun HomeScreenLambda(
         } } }) { padding ->
             when (selected) {
                 0 -> HomeScreen(homeState.value.routesState, onTabSelected, Modifier.padding(padding))
-                1 -> FavoritesTabsContent(favoritesState.value, LocalTransportColors.current.isDarkTheme, {},
-                    { homeActions.openRoute(it.route) }, Modifier.padding(padding))
+                1 -> FavoritesTabsContent(favoritesState.value, LocalTransportColors.current.isDarkTheme,
+                    homeActions::openFavoriteStop, homeActions::openFavoriteRoute, Modifier.padding(padding))
                 3 -> SettingsScreen(settingsState.value, onSettingsEvent, Modifier.padding(padding))
                 else -> Box(Modifier.padding(padding))
             }

@@ -138,6 +138,9 @@ open class TransportApplication : InjectingApplication() {
             (app.navigatorProvider.get() as ScreenTracker).trackScreen(screenName, null)
         }
 
+        /** The View UI's fragments report their screen through trackScreen. */
+        fun trackAnalytics(screen: String) = trackScreen(screen)
+
         /**
          * This does nothing until onCreate has set analytics.
          */

@@ -35,7 +35,7 @@ class HomeFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        TransportApplication.trackScreen("HomeFragment")
+        TransportApplication.trackAnalytics("HomeFragment")
         setupViewPager()
     }
 

@@ -36,7 +36,7 @@ class SettingsFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        TransportApplication.trackScreen("SettingsFragment")
+        TransportApplication.trackAnalytics("SettingsFragment")
         setupViews(savedInstanceState)
     }
 

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.appodeal.ads.BannerView;
@@ -17,10 +16,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.lannedor.transport.R;
 
 /**
- * Data-binding class for R.layout.fragment_favorites. It is abstract, and inflateInternal and bind
- * return the concrete subclass, which fills in these view fields.
+ * Binding class for R.layout.fragment_favorites, ViewBinding-style (there is no data-binding
+ * compiler here): bind finds these view fields in the inflated layout.
  */
-public abstract class FragmentFavoritesBinding extends ViewDataBinding {
+public class FragmentFavoritesBinding implements ViewBinding {
+  @NonNull
+  private final View root;
+
   @NonNull
   public final AppBarLayout appbar;
 
@@ -43,7 +45,7 @@ public abstract class FragmentFavoritesBinding extends ViewDataBinding {
   protected FragmentFavoritesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appbar, BannerView appodealBannerView, CoordinatorLayout coordinator,
       ViewPager2 pager, TabLayout tabs) {
-    super(_bindingComponent, _root, _localFieldCount);
+    this.root = _root;
     this.appbar = appbar;
     this.appodealBannerView = appodealBannerView;
     this.coordinator = coordinator;
@@ -51,12 +53,17 @@ public abstract class FragmentFavoritesBinding extends ViewDataBinding {
     this.tabs = tabs;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
   @NonNull
   public static FragmentFavoritesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses the default binding component set through DataBindingUtil; the overloads that take a
-    // component explicitly are deprecated.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    // The overloads that take a component explicitly are deprecated; the component is unused.
+    return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
@@ -65,12 +72,12 @@ public abstract class FragmentFavoritesBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Unlike the ViewBinding classes, attachToRoot goes straight to inflation, so the parent
     // attaches the view itself.
-    return ViewDataBinding.<FragmentFavoritesBinding>inflateInternal(inflater, R.layout.fragment_favorites, root, attachToRoot, component);
+    return bind(inflater.inflate(R.layout.fragment_favorites, root, attachToRoot), component);
   }
 
   @NonNull
   public static FragmentFavoritesBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, (Object) null);
   }
 
   @NonNull
@@ -79,19 +86,19 @@ public abstract class FragmentFavoritesBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and no attach, so layout params from the root tag are not applied to
     // the returned root.
-    return ViewDataBinding.<FragmentFavoritesBinding>inflateInternal(inflater, R.layout.fragment_favorites, null, false, component);
+    return bind(inflater.inflate(R.layout.fragment_favorites, null, false), component);
   }
 
   @NonNull
   public static FragmentFavoritesBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    return bind(view, null);
   }
 
   @NonNull
   @Deprecated
   public static FragmentFavoritesBinding bind(@NonNull View view, @Nullable Object component) {
-    // The result is cast to this class, so a view from another layout fails here instead of being
-    // bound wrongly.
-    return (FragmentFavoritesBinding)bind(component, view, R.layout.fragment_favorites);
+    return new FragmentFavoritesBinding(component, view, 0, view.findViewById(R.id.appbar),
+        view.findViewById(R.id.appodealBannerView), view.findViewById(R.id.coordinator),
+        view.findViewById(R.id.pager), view.findViewById(R.id.tabs));
   }
 }

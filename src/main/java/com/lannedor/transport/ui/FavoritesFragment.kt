@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.appodeal.ads.Appodeal
 import com.google.android.material.tabs.TabLayoutMediator
@@ -22,7 +21,7 @@ class FavoritesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment system adds the returned root view itself.
-        bind = DataBindingUtil.inflate(inflater, R.layout.fragment_favorites, container, false)
+        bind = FragmentFavoritesBinding.inflate(inflater, container, false)
         return bind.root
     }
 
@@ -58,7 +57,7 @@ class FavoritesFragment : Fragment() {
         Appodeal.setBannerViewId(R.id.appodealBannerView)
     }
 
-    private fun isPaid() = TransportApplication.getInstance().isPaid
+    private fun isPaid() = TransportApplication.instance!!.isPaid
 
     private fun setupViewPager() {
         // Tab order sets page order: stops first (type 2), then routes (type 1).

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,9 @@ import com.lannedor.transport.data.Stop2;
 import com.lannedor.transport.databinding.FragmentFavoritesItemListBinding;
 import com.lannedor.transport.util.NavigationUtil;
 import com.lannedor.transport.viewmodel.FavoritesViewModel;
+import app.db.DatabaseProvider;
+import app.departures.FavoritesRepository;
+import com.lannedor.transport.db.AppDatabase;
 
 import java.util.List;
 
@@ -66,14 +70,16 @@ public class FavoritesItemFragment extends Fragment implements RecyclerItemClick
 
 
     private void doLoadFavoriteItems(){
-        FavoritesViewModel favoritesViewModel = new ViewModelProvider(this).get(FavoritesViewModel.class);
+        AppDatabase db = DatabaseProvider.getDatabase(requireContext());
+        FavoritesViewModel favoritesViewModel = new ViewModelProvider(this, ViewModelProvider.Factory.from(new ViewModelInitializer<>(FavoritesViewModel.class,
+                extras -> new FavoritesViewModel(new FavoritesRepository(db.getFavoriteStopDao(), db.getFavoriteRouteDao()))))).get(FavoritesViewModel.class);
         // type 1 = favorite routes, otherwise favorite stops
         if(favoriteType == 1){
             // The view lifecycle owner stops delivery once the view is destroyed, so binding is
             // never touched after that point.
-            favoritesViewModel.loadRoutes(getActivity()).observe(getViewLifecycleOwner(), list -> onFavoriteRouteLoaded(list));
+            favoritesViewModel.loadRoutes().observe(getViewLifecycleOwner(), list -> onFavoriteRouteLoaded(list));
         }else {
-            favoritesViewModel.loadStops(getActivity()).observe(getViewLifecycleOwner(), list -> onFavoriteStopScheduleLoaded(list));
+            favoritesViewModel.loadStops().observe(getViewLifecycleOwner(), list -> onFavoriteStopScheduleLoaded(list));
         }
     }
 

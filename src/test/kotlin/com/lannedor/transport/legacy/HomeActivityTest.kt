@@ -11,9 +11,13 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.events.BundledTimetableImport
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lannedor.transport.R
+import com.lannedor.transport.data.FavoriteRoute
 import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.db.favoriteRouteDao
 import com.lannedor.transport.db.routeDao
 import com.lannedor.transport.service.SyncService2
+import com.lannedor.transport.ui.FavoritesFragment
+import com.lannedor.transport.ui.FavoritesItemFragment
 import com.lannedor.transport.ui.HomeActivity
 import com.lannedor.transport.ui.HomeFragment
 import com.lannedor.transport.ui.SettingsFragment
@@ -63,6 +67,7 @@ class HomeActivityTest {
         val service = Robolectric.setupService(SyncService2::class.java)
         io { db.runInTransaction(BundledTimetableImport(service)) }
         val buses = io { db.routeDao.loadByTypeFlow("3").first() }.map { it.shortName }
+        io { db.favoriteRouteDao.insert(FavoriteRoute(db.routeDao.loadByTypeFlow("3").first()[0].id, true)) }
 
         val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(context, HomeActivity::class.java)).setup().get()
 
@@ -77,6 +82,14 @@ class HomeActivityTest {
         // HomeActivity starts the local sync (new bundled version) and the favourites migration.
         val started = generateSequence { shadowOf(activity).nextStartedService?.component?.className }.toList()
         assertEquals(true, started.contains("com.lannedor.transport.service.FavoritesMigrationService"))
+
+        // The favourites destination: its routes page (second tab) lists the favourite stored in Room.
+        navigation.selectedItemId = R.id.navigation_favorites
+        val favorites = await({ host.childFragmentManager.primaryNavigationFragment }) { it is FavoritesFragment }!!
+        fun favourites() = ((favorites.childFragmentManager.findFragmentByTag("f1") as? FavoritesItemFragment)
+            ?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? FavoritesItemFragment.FavoritesRecyclerViewAdapter)
+            ?.let { a -> (0 until a.itemCount).map { a.getNumber(it) } }
+        assertEquals(listOf(buses[0]), await(::favourites) { it != null })
 
         // The settings destination: its list-mode switch stores the grid setting.
         navigation.selectedItemId = R.id.navigation_settings

@@ -11,8 +11,11 @@ import com.lannedor.transport.data.Stop
 import com.lannedor.transport.data.StopSchedule
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.db.DatabaseHelper
+import com.lannedor.transport.event.RouteAllStopScheduleLoadedEvent
 import com.lannedor.transport.event.SyncFinishedEvent
 import com.lannedor.transport.service.FavoritesMigrationService
+import com.lannedor.transport.service.GenerateTimesService
+import com.lannedor.transport.service.RouteAllStopScheduleService
 import com.lannedor.transport.service.SyncService
 import com.lannedor.transport.util.SettingsManager
 import kotlinx.coroutines.Dispatchers
@@ -28,10 +31,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import timber.log.Timber
 
 class FinishedEvents {
     val events = mutableListOf<SyncFinishedEvent>()
     @Subscribe fun onSyncFinished(e: SyncFinishedEvent) { events += e }
+}
+
+class LoadedEvents {
+    val events = mutableListOf<RouteAllStopScheduleLoadedEvent>()
+    @Subscribe fun onLoaded(e: RouteAllStopScheduleLoadedEvent) { events += e }
 }
 
 /** The ORMLite-era services, each from its own start (an explicit service intent). */
@@ -45,8 +55,8 @@ class LegacyServicesTest {
         AppDatabase.INSTANCE = null
     }
 
-    private fun <T : Service> start(cls: Class<T>) {
-        val service = Robolectric.buildService(cls, Intent(context, cls)).create().startCommand(0, 1).get()
+    private fun <T : Service> start(cls: Class<T>, intent: Intent = Intent(context, cls)) {
+        val service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
         val looperField = IntentService::class.java.getDeclaredField("mServiceLooper").apply { isAccessible = true }
         shadowOf(looperField.get(service) as Looper).idle()
     }
@@ -95,5 +105,33 @@ class LegacyServicesTest {
         }
         assertEquals(listOf(listOf("riga_tram_7", "1")), rows("SELECT routeId, isDirectionAB FROM route_favorites"))
         assertEquals(listOf(listOf("riga_tram_7", "S2", "1")), rows("SELECT routeId, stopId, isDirectionAB FROM stop_favorites"))
+    }
+
+    @Test
+    fun routeAllStopScheduleServicePostsTheLoadedEventForARoute() {
+        start(SyncService::class.java)
+        val route = withHelper { h -> h.routeDao.queryForAll().single() }
+        val loaded = LoadedEvents().also { EventBus.getDefault().register(it) }
+        try {
+            start(RouteAllStopScheduleService::class.java, Intent(context, RouteAllStopScheduleService::class.java)
+                .putExtra("route", route).putExtra("weekdays", "1234567").putExtra("timetable_index", 1))
+        } finally {
+            EventBus.getDefault().unregister(loaded)
+        }
+        val event = loaded.events.single()
+        assertEquals(1, event.timeTableIndex)
+        assertEquals(listOf("S1", "S2", "S3"), event.stopSchedulesList.map { it.stop.id })
+    }
+
+    @Test
+    fun generateTimesServiceLogsItsGaps() {
+        // input1: 08:00 (absolute), +15, +45 (total 540); input2: 10:00 less input1's total = 60, then +30.
+        val tree = Timber.DebugTree().also { Timber.plant(it) }
+        try {
+            start(GenerateTimesService::class.java)
+        } finally {
+            Timber.uproot(tree)
+        }
+        assertTrue(ShadowLog.getLogs().any { it.msg == "@@480,15,45,60,30" })
     }
 }

@@ -1,13 +1,11 @@
 package app.di;
 
-import ui.stoplist.ScopedComponent;
-import hilt.viewmodel.ComponentCallbacks;
+import dagger.hilt.internal.GeneratedComponent;
 import hilt.viewmodel.ActivityFactoryEntryPoint;
-import marker.ComponentMarker;
 
 /**
  * Abstract and without members; it only combines the listed interfaces for subclasses.
  */
 public abstract class ActivityComponentBase
-        implements ScopedComponent, ComponentCallbacks, ActivityFactoryEntryPoint, ComponentMarker {
+        implements ActivityFactoryEntryPoint, GeneratedComponent {
 }

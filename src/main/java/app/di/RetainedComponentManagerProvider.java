@@ -1,13 +1,14 @@
 package app.di;
 
-import inject.Provider2;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import javax.inject.Provider;
 
 /**
  * Caches nothing itself: each get() returns whatever f_2.a() yields at that moment.
  */
-public final class RetainedComponentManagerProvider implements Provider2<Object> {
+public final class RetainedComponentManagerProvider implements Provider<Object> {
     @Override
     public final Object get() {
-        return dagger.hilt.android.internal.managers.f_2.a();
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
     }
 }

@@ -1,13 +1,13 @@
 package app.di;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 @SuppressWarnings("unchecked")
 public final class ViewModelComponent extends ViewModelComponentBase {
     /**
      * No field here is assigned by this class; all start null.
      */
-    public Provider2<ViewModelMapModule> provider;
+    public Provider<NearStopViewModelFactory> provider;
     public FactoryProvider firstComponent;
     public FactoryProvider secondComponent;
     public FactoryProvider thirdComponent;

@@ -1,11 +1,10 @@
 package app.di;
 
-import hilt.viewmodel.ComponentManagerHolder;
-import marker.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract and without members; it only combines the listed interfaces for subclasses.
  */
 public abstract class ViewModelComponentBase
-        implements ComponentManagerHolder, ComponentMarker {
+        implements GeneratedComponent {
 }

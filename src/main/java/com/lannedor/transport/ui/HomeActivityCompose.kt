@@ -119,6 +119,7 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
                 settingsState,
                 homeViewModel::onRoutesTabSelected,
                 settingsViewModel::onEvent,
+                nearbyViewModel::onEvent,
             )
         }
         if (hasSubscriptions.value) {

@@ -28,12 +28,15 @@ import app.dispatch.FavoritesTabsContent
 import app.dispatch.FavoritesUiState
 import app.dispatch.HomeScreen
 import app.dispatch.HomeUiState
+import app.dispatch.NearbyEvent
+import app.dispatch.NearbyUiState
 import app.dispatch.SettingsScreen
 import app.dispatch.SettingsUiEvent
 import app.dispatch.SettingsUiState
 import app.routes.LocalRoutesViewModel
 import app.transport.theme.LocalTransportColors
 import com.lannedor.transport.tallin.R
+import com.lannedor.transport.ui.compose.screens.NearbyContent
 
 private val destinations = listOf(
     Triple(R.string.routes, Icons.Filled.List, "nav_item_home"),
@@ -45,14 +48,15 @@ private val destinations = listOf(
 /**
  * The home screen's root: a Scaffold whose bottom bar switches between the four destinations
  * (ui/stoplist/HomeScreenLambda and app/navigation/MainScaffoldContent are its compiled twins).
- * Nearby is not in the build yet, so its page stays empty. A favourite route opens through
+ * The nearby page is NearbyContent (visible while selected; no reselect counter yet). A favourite route opens through
  * homeActions.openRoute; a favourite stop's StopActivity is missing, so its tap does nothing yet.
  */
 @Composable
 fun HomeScreenLambda(
     homeActions: HomeActions, activity: ComponentActivity, onSubscribe: (String) -> Unit,
-    homeState: State<HomeUiState>, favoritesState: State<FavoritesUiState>, nearbyState: State<*>, settingsState: State<SettingsUiState>,
+    homeState: State<HomeUiState>, favoritesState: State<FavoritesUiState>, nearbyState: State<NearbyUiState>, settingsState: State<SettingsUiState>,
     onTabSelected: (String) -> Unit = {}, onSettingsEvent: (SettingsUiEvent) -> Unit = {},
+    onNearbyEvent: (NearbyEvent) -> Unit = {},
 ) {
     var selected by rememberSaveable { mutableIntStateOf(0) }
     CompositionLocalProvider(LocalRoutesViewModel provides homeActions) {
@@ -64,6 +68,7 @@ fun HomeScreenLambda(
                 0 -> HomeScreen(homeState.value.routesState, onTabSelected, Modifier.padding(padding))
                 1 -> FavoritesTabsContent(favoritesState.value, LocalTransportColors.current.isDarkTheme, {},
                     { homeActions.openRoute(it.route) }, Modifier.padding(padding))
+                2 -> Box(Modifier.padding(padding)) { NearbyContent(nearbyState.value, onNearbyEvent, visible = true, visibilityReset = 0) }
                 3 -> SettingsScreen(settingsState.value, onSettingsEvent, Modifier.padding(padding))
                 else -> Box(Modifier.padding(padding))
             }

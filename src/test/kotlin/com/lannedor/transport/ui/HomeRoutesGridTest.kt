@@ -50,7 +50,7 @@ class HomeRoutesGridTest {
         val home = HomeUiState(HomeRoutesUiState(persistentMapOf("3" to bus, "0" to tram), true), false, false, SyncProgressState(false, 0))
         activity.setContent {
             HomeScreenLambda(HomeActions(activity, null), activity, {}, mutableStateOf(home),
-                mutableStateOf(FavoritesUiState(false, null, null)), mutableStateOf(null),
+                mutableStateOf(FavoritesUiState(false, null, null)), mutableStateOf(app.dispatch.NearbyUiState.Loading),
                 mutableStateOf(SettingsUiState(false, false, false, true)))
         }
         shadowOf(Looper.getMainLooper()).idle()

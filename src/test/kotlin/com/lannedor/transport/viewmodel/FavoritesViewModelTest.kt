@@ -92,7 +92,7 @@ class FavoritesViewModelTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             HomeScreenLambda(HomeActions(activity, null), activity, {}, mutableStateOf(home),
-                vm.uiState.collectAsStateWithLifecycle(), mutableStateOf(null), mutableStateOf(SettingsUiState(false, false, false, false)))
+                vm.uiState.collectAsStateWithLifecycle(), mutableStateOf(app.dispatch.NearbyUiState.Loading), mutableStateOf(SettingsUiState(false, false, false, false)))
         }
         val shown = favouritesPage(activity) { "Omega" in it }
         // The stop page: route number, stop name, route name in the favourite's direction.
@@ -106,7 +106,7 @@ class FavoritesViewModelTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             HomeScreenLambda(HomeActions(activity, null), activity, {}, mutableStateOf(home),
-                mutableStateOf(FavoritesUiState(false, persistentListOf(), persistentListOf())), mutableStateOf(null), mutableStateOf(SettingsUiState(false, false, false, false)))
+                mutableStateOf(FavoritesUiState(false, persistentListOf(), persistentListOf())), mutableStateOf(app.dispatch.NearbyUiState.Loading), mutableStateOf(SettingsUiState(false, false, false, false)))
         }
         val shown = favouritesPage(activity) { "No favourites yet" in it }
         assertTrue(shown.toString(), "No favourites yet" in shown)

@@ -54,7 +54,7 @@ class SettingsTabTest {
         val home = HomeUiState(HomeRoutesUiState(persistentMapOf(), false), false, false, SyncProgressState(false, 0))
         activity.setContent {
             HomeScreenLambda(HomeActions(activity, null), activity, {}, mutableStateOf(home),
-                mutableStateOf(FavoritesUiState(false, null, null)), mutableStateOf(null), vm.uiState.collectAsState(),
+                mutableStateOf(FavoritesUiState(false, null, null)), mutableStateOf(app.dispatch.NearbyUiState.Loading), vm.uiState.collectAsState(),
                 onSettingsEvent = vm::onEvent)
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -30,6 +30,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
@@ -60,19 +61,23 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import analytics.LocalAnalytics
+import analytics.LocalAnalyticsCallbacks as LocalAnalytics
+import analytics.PermissionResult
+import app.dispatch.NearbyEvent
+import app.dispatch.PermissionResultEvent
+import app.dispatch.SetActiveEvent
 import com.lannedor.transport.tallin.R
 import components.DepartureTimes
 import components.rememberCurrentTime
 import kotlinx.collections.immutable.ImmutableList
-import model.NearbyDepartureUi
+import app.ui.model.NearStopDepartureUi as NearbyDepartureUi
 import app.ui.model.NearbyStopUi
 import app.ui.model.RouteChipUi
-import nearby.NearbyPermissionCallbacks
-import nearby.PermissionRequired
+import app.dispatch.NearbyStopsContent as NearbyPermissionCallbacks
+import app.dispatch.NearbyUiState.PermissionDenied as PermissionRequired
 import nearby.SelectedStopState
-import com.lannedor.transport.ui.compose.screens.SelectionStateCollector
-import theme.LocalTransportColors
+import app.dispatch.NearbyUiState as SelectionStateCollector
+import app.transport.theme.LocalTransportColors
 import app.transport.theme.TransportColors
 
 val CardShape = RoundedCornerShape(12.dp)
@@ -129,12 +134,12 @@ fun DepartureRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = departure.routeNumber,
+            text = departure.routeShortName,
             modifier = Modifier
                 .widthIn(min = 30.dp)
-                .background(colors.routeColor(departure.type), ChipShape)
+                .background(colors.colorForTypeId(departure.routeType), ChipShape)
                 .padding(horizontal = 4.dp, vertical = 6.dp),
-            color = colors.routeText,
+            color = colors.transportNumberText,
             fontSize = 15.sp,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelLarge,
@@ -147,7 +152,7 @@ fun DepartureRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = departure.headsign,
+                text = departure.routeName,
                 modifier = Modifier.weight(1f, fill = false),
                 fontSize = 16.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -158,8 +163,8 @@ fun DepartureRow(
         Spacer(modifier = Modifier.width(8.dp))
         Box {
             DepartureTimes(
-                departure.arrivals,
-                departure.scheduleKind,
+                departure.departureEpochSec,
+                departure.source,
                 now,
                 MaterialTheme.colorScheme.onSurface,
                 16.sp,
@@ -170,6 +175,7 @@ fun DepartureRow(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RefreshableContent(
     state: NearbyPermissionCallbacks,
@@ -191,7 +197,7 @@ fun RefreshableContent(
             modifier = Modifier.fillMaxSize(),
         ) {
             NearbyStopsList(
-                stops = state.stops,
+                stops = state.nearbyStops,
                 callbacks = selectedStop,
                 listState = listState,
                 now = now,
@@ -199,7 +205,7 @@ fun RefreshableContent(
         }
 
         // Thin progress bar while loading outside of a pull-to-refresh
-        if (state.isLoading && !state.isRefreshing) {
+        if (state.isLocationUpdating && !state.isRefreshing) {
             LinearProgressIndicator(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -227,7 +233,7 @@ fun NearbyContent(
 
     LaunchedEffect(visible) {
         if (visible) {
-            onEvent(NearbyEvent.Visible)
+            onEvent(SetActiveEvent(true, isDetail = false))
         }
     }
 
@@ -235,7 +241,7 @@ fun NearbyContent(
     // does not change and the effect above would not rerun.
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
         if (visible) {
-            onEvent(NearbyEvent.Visible)
+            onEvent(SetActiveEvent(true, isDetail = false))
         }
     }
 
@@ -244,7 +250,7 @@ fun NearbyContent(
     // Keyed on whether a stop is open, not on which one, so switching between two stops does not
     // send a second StopDetailsShown event.
     LaunchedEffect(selectedStop != null) {
-        onEvent(NearbyEvent.StopDetailsShown(selectedStop != null))
+        onEvent(SetActiveEvent(selectedStop == null, isDetail = true))
     }
 
     val listState = rememberLazyListState()
@@ -268,11 +274,11 @@ fun NearbyContent(
     // reopened with the same id, is logged only once in a row; a different stop in between logs
     // again.
     var trackedStopId by rememberSaveable { mutableStateOf<String?>(null) }
-    LaunchedEffect(selectedStop?.stopId) {
-        val stopId = selectedStop?.stopId
+    LaunchedEffect(selectedStop?.id) {
+        val stopId = selectedStop?.id
         if (stopId != null && stopId != trackedStopId) {
             trackedStopId = stopId
-            analytics.logStopOpened(stopId)
+            analytics.onScreenVisible("near_stop_detail", null)
         }
     }
 
@@ -313,14 +319,14 @@ fun NearbyStopsScreen(
     LocationStatusEffect(state = uiState, listState = listState)
 
     val context = LocalContext.current
-    val needsPermission = uiState is PermissionRequired
+    val needsPermission = uiState is PermissionRequired || uiState is SelectionStateCollector.Loading
 
     val permissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
     ) { results ->
         val granted = results.values.any { it }
-        analytics.logLocationPermission(granted)
-        onEvent(NearbyEvent.PermissionResult(granted))
+        analytics.trackEvent(PermissionResult(granted, false))
+        onEvent(PermissionResultEvent(granted))
     }
 
     // Saved across recreation, so the system dialog is launched at most once per saved state even
@@ -353,7 +359,7 @@ fun NearbyStopsScreen(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION,
             ) == PackageManager.PERMISSION_GRANTED
-            onEvent(NearbyEvent.PermissionResult(granted))
+            onEvent(PermissionResultEvent(granted))
         }
     }
 
@@ -409,7 +415,7 @@ fun SectionTitle(
             .fillMaxWidth()
             .padding(horizontal = 12.dp, vertical = 4.dp),
         shape = CardShape,
-        colors = CardDefaults.cardColors(containerColor = colors.card),
+        colors = CardDefaults.cardColors(containerColor = colors.surface),
     ) {
         Column(modifier = Modifier.padding(12.dp)) {
             Text(
@@ -473,7 +479,7 @@ fun RouteChip(
     modifier: Modifier = Modifier,
 ) {
     Text(
-        text = route.label,
+        text = route.shortName,
         modifier = modifier
             .background(color, ChipShape)
             .padding(horizontal = 6.dp, vertical = 2.dp),
@@ -492,7 +498,7 @@ fun LocationStatusEffect(
     listState: LazyListState,
 ) {
     val contentState = state as? NearbyPermissionCallbacks
-    val isLoading = contentState != null && contentState.isLoading
+    val isLoading = contentState != null && contentState.isLocationUpdating
 
     // Not saveable: after recreation it starts false, so a load already running then does not
     // scroll when it ends unless it is seen starting first.
@@ -506,7 +512,7 @@ fun LocationStatusEffect(
         wasLoading.value = isLoading
     }
 
-    val filter = contentState?.filter
+    val filter = contentState?.directionFilter
     // Starts with the current filter, so the first composition does not scroll; only a later
     // change does. A null filter outside the content state counts as a value too.
     val lastFilter = remember { mutableStateOf(filter) }

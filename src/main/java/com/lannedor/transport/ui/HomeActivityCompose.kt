@@ -146,6 +146,7 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
                 homeViewModel::onRoutesTabSelected,
                 ::onSettingsEvent,
                 homeViewModel::dismissRateDialog,
+                nearbyViewModel::onEvent,
             )
         }
         if (hasSubscriptions.value) {

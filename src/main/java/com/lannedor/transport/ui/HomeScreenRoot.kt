@@ -31,6 +31,8 @@ import app.dispatch.FavoritesTabsContent
 import app.dispatch.FavoritesUiState
 import app.dispatch.HomeScreen
 import app.dispatch.HomeUiState
+import app.dispatch.NearbyEvent
+import app.dispatch.NearbyUiState
 import app.dispatch.SettingsScreen
 import app.dispatch.SettingsUiEvent
 import app.dispatch.SettingsUiState
@@ -39,6 +41,7 @@ import app.routes.LocalRoutesViewModel
 import app.transport.theme.LocalTransportColors
 import app.transport.theme.TransportTheme
 import com.lannedor.transport.tallin.R
+import com.lannedor.transport.ui.compose.screens.NearbyContent
 
 private val destinations = listOf(
     Triple(R.string.routes, Icons.Filled.List, "nav_item_home"),
@@ -50,16 +53,17 @@ private val destinations = listOf(
 /**
  * The home screen's root: a Scaffold whose bottom bar switches between the four destinations
  * (ui/stoplist/HomeScreenLambda and app/navigation/MainScaffoldContent are its compiled twins).
- * Nearby is not in the build yet, so its page stays empty. The theme follows ThemeState.darkTheme; the rate
+ * The nearby page is NearbyContent (visible while selected). The theme follows ThemeState.darkTheme; the rate
  * dialog shows while HomeUiState.showRateDialog (recommend shares the app, rate opens the store page).
  * A favourite stop opens its timetable and a favourite route its stop list, each in its own direction.
  */
 @Composable
 fun HomeScreenLambda(
     homeActions: HomeActions, activity: ComponentActivity, onSubscribe: (String) -> Unit,
-    homeState: State<HomeUiState>, favoritesState: State<FavoritesUiState>, nearbyState: State<*>, settingsState: State<SettingsUiState>,
+    homeState: State<HomeUiState>, favoritesState: State<FavoritesUiState>, nearbyState: State<NearbyUiState>, settingsState: State<SettingsUiState>,
     onTabSelected: (String) -> Unit = {}, onSettingsEvent: (SettingsUiEvent) -> Unit = {},
     onDismissRateDialog: () -> Unit = {},
+    onNearbyEvent: (NearbyEvent) -> Unit = {},
 ) {
     var selected by rememberSaveable { mutableIntStateOf(0) }
     // Each destination shown is reported as its screen, favourites with its counts (as app/navigation/NavigationEffect).
@@ -76,6 +80,7 @@ fun HomeScreenLambda(
                 0 -> HomeScreen(homeState.value.routesState, onTabSelected, Modifier.padding(padding))
                 1 -> FavoritesTabsContent(favoritesState.value, LocalTransportColors.current.isDarkTheme,
                     homeActions::openFavoriteStop, homeActions::openFavoriteRoute, Modifier.padding(padding))
+                2 -> Box(Modifier.padding(padding)) { NearbyContent(nearbyState.value, onNearbyEvent, visible = true, visibilityReset = 0) }
                 3 -> SettingsScreen(settingsState.value, onSettingsEvent, Modifier.padding(padding))
                 else -> Box(Modifier.padding(padding))
             }

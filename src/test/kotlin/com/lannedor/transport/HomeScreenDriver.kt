@@ -4,6 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.awaitCancellation
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,8 +28,12 @@ import org.robolectric.shadows.ShadowDialog
  * Starts the launcher activity as the host does (the manifest's application is already created; WorkManager runs on
  * the test executor), runs the bundled import it starts, and reads the Compose screen through its semantics tree.
  */
+@OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 class HomeScreenDriver {
     init {
+        // Spinners' infinite animations would keep the looper's idle() drawing frames forever: as the Compose test
+        // rule does, their coroutines get an InfiniteAnimationPolicy that never runs them.
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(pausedInfiniteAnimations) }
         WorkManagerTestInitHelper.initializeTestWorkManager(
             RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     }
@@ -36,6 +45,12 @@ class HomeScreenDriver {
         generateSequence { app.nextStartedService }.filter { it.component?.className == SyncService2::class.java.name }
             .forEach { Robolectric.buildService(SyncService2::class.java, it).create().startCommand(0, 1) }
         settle()
+    }
+
+    private companion object {
+        val pausedInfiniteAnimations = object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
+        }
     }
 
     private fun composeRoot(v: View): ViewRootForTest? = v as? ViewRootForTest

@@ -14,14 +14,7 @@ import com.lannedor.transport.db.AppDatabase
 import java.time.ZoneOffset
 import java.util.TimeZone
 import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.InfiniteAnimationPolicy
-import androidx.compose.ui.platform.WindowRecomposerFactory
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
-import kotlinx.coroutines.awaitCancellation
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,21 +30,8 @@ class NearbyTabTest {
     private val timeZone = TimeZone.getDefault()
     private val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    // The spinners' infinite animations would keep the looper's idle() drawing frames forever: as the Compose test
-    // rule does, their coroutines get an InfiniteAnimationPolicy that never runs them.
-    @OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
-    @Before
-    fun pauseInfiniteAnimations() {
-        val policy = object : InfiniteAnimationPolicy {
-            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = awaitCancellation()
-        }
-        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(policy) }
-    }
-
-    @OptIn(InternalComposeUiApi::class)
     @After
     fun reset() {
-        WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
         AppDatabase.INSTANCE?.close()
         AppDatabase.INSTANCE = null
         TimeZone.setDefault(timeZone)

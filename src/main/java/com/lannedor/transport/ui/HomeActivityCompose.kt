@@ -95,7 +95,9 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
     when (event) {
         is SettingsUiEvent.PurchaseRemoveAds -> {
             analyticsTracker.logEvent(RemoveAdsClicked)
-            // Launcher.launch(b1_2.e(activity), null, null, SuspendLambdaDispatcher(activity, null, 4), 3): its body is missing
+            // The compiled launch of a suspend lambda over this activity (SuspendLambdaDispatcher kind 4, whose body is
+            // missing) in its lifecycle scope: the activity's one suspend step, the offer's products, then the sheet.
+            lifecycleScope.launch { loadSubscriptions() }
         }
         is SettingsUiEvent.ToggleTheme -> {
             analyticsTracker.logEvent(ThemeChanged(event.isDark))

@@ -3,6 +3,8 @@ package analytics
 import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
- * The analytics callbacks HomeActivityCompose provides to its screens; a screen composed without it reports nowhere.
+ * The analytics callbacks HomeActivityCompose provides to its screens.
  */
-val LocalAnalyticsCallbacks = staticCompositionLocalOf { AnalyticsCallbacks({}, { _, _ -> }) }
+val LocalAnalyticsCallbacks = staticCompositionLocalOf<AnalyticsCallbacks> {
+    error("LocalAnalyticsCallbacks is not provided")
+}

@@ -61,9 +61,8 @@ private val destinations = listOf(
 fun HomeScreenLambda(
     homeActions: HomeActions, activity: ComponentActivity, onSubscribe: (String) -> Unit,
     homeState: State<HomeUiState>, favoritesState: State<FavoritesUiState>, nearbyState: State<NearbyUiState>, settingsState: State<SettingsUiState>,
-    onTabSelected: (String) -> Unit = {}, onSettingsEvent: (SettingsUiEvent) -> Unit = {},
-    onDismissRateDialog: () -> Unit = {},
-    onNearbyEvent: (NearbyEvent) -> Unit = {},
+    onTabSelected: (String) -> Unit, onSettingsEvent: (SettingsUiEvent) -> Unit, onDismissRateDialog: () -> Unit,
+    onNearbyEvent: (NearbyEvent) -> Unit,
 ) {
     var selected by rememberSaveable { mutableIntStateOf(0) }
     // Each destination shown is reported as its screen, favourites with its counts (as app/navigation/NavigationEffect).

@@ -1,5 +1,6 @@
 package app.delegates
 
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 class NotNullDelegate() : ReadWriteProperty<Any?, Any> {

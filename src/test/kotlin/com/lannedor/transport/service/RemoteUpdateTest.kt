@@ -7,6 +7,8 @@ import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.di.ForegroundLifecycleObserver
+import com.lannedor.transport.TransportApplication
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -98,5 +100,12 @@ class RemoteUpdateTest {
         assertEquals(3, SettingsManager.getRemoteVersion(context))
         val sync = WorkManager.getInstance(context).getWorkInfosForUniqueWork("sync").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, sync.state)
+    }
+
+    @Test
+    fun goingToTheBackgroundWithANewerHostVersionSchedulesSync() {
+        Robolectric.buildService(CheckVersionService::class.java).create().get().onHandleIntent(Intent())
+        ForegroundLifecycleObserver(context as TransportApplication).onMoveToBackground()
+        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork("sync").get().size)
     }
 }

@@ -1,5 +1,6 @@
 package app.activity;
 
+import androidx.activity.OnBackPressedCallback;
 import kotlin.jvm.functions.Function1;
 
 public final class OnBackPressedHandler extends OnBackPressedCallback {

@@ -17,9 +17,9 @@ class PlacementLambda(
      */
     override fun invoke(scope: PlacementScope) {
         val h1 = firstPlaceable
-        scope.placeRelative(h1, startOffset, (height - h1.height) / 2)
+        with(scope) { h1.placeRelative(startOffset, (height - h1.height) / 2) }
         val h2 = secondPlaceable
         // Second child starts after the first child's width plus the gap.
-        scope.placeRelative(h2, startOffset + h1.width + gap, (height - h2.height) / 2)
+        with(scope) { h2.placeRelative(startOffset + h1.width + gap, (height - h2.height) / 2) }
     }
 }

@@ -18,6 +18,6 @@ public final class Falloff {
 
         // Example: duration 10, elapsed 4 gives factor 0.6, so amplitude 2 yields 1.2.
         double factor = 1 - elapsed / dur;
-        return amplitude * fv.Ranges.clamp(factor, 0.0, 1.0);
+        return amplitude * kotlin.ranges.RangesKt.coerceIn(factor, 0.0, 1.0);
     }
 }

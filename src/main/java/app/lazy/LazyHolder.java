@@ -1,13 +1,13 @@
 package app.lazy;
 
-import lazyinit.LazyKt;
-import lazyinit.ClosePath;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class LazyHolder {
 
     /**
-     * Lazy value produced by InstanceFactory.INSTANCE, created with ClosePath.NONE.
+     * Lazy value produced by InstanceFactory, created with LazyThreadSafetyMode.NONE.
      */
-    public static final Object lazyValue = LazyKt.lazy(ClosePath.NONE, InstanceFactory.INSTANCE);
+    public static final Object lazyValue = LazyKt.lazy(LazyThreadSafetyMode.NONE, InstanceFactoryKt.getInstanceFactory());
 
 }

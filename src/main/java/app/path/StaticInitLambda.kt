@@ -7,14 +7,14 @@ class StaticInitLambda(arity: Int, val kind: Int) : Lambda<Any?>(arity), () -> A
 
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> jc.c_2.c()
+            0 -> androidx.compose.ui.graphics.PathMeasure()
             else -> Unit
         }
     }
 
     companion object {
         /**
-         * Shared instances; kind 0 calls jc.c_2.c() on each invoke and keeps no result itself.
+         * Shared instances; kind 0 creates a new path measure on each invoke and keeps no result itself.
          */
         val PROVIDER_INSTANCE = StaticInitLambda(0, 0)
         val UNIT_INSTANCE = StaticInitLambda(0, 1)

@@ -1,6 +1,6 @@
 package com.appodeal.ads.utils.debug;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class DebugItem {
     public final double amount;

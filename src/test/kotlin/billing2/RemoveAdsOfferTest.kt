@@ -2,7 +2,7 @@ package billing2
 
 import com.android.billingclient.api.Purchase
 import com.lannedor.transport.HomeScreenDriver
-import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.resetDatabase
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,8 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class RemoveAdsOfferTest {
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

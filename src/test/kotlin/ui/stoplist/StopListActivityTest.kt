@@ -2,22 +2,22 @@ package ui.stoplist
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.events.BundledTimetableImport
+import com.lannedor.transport.await
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.data.Stop2
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.db.favoriteRouteDao
 import com.lannedor.transport.db.routeDao
+import com.lannedor.transport.io
+import com.lannedor.transport.resetDatabase
 import com.lannedor.transport.service.SyncService2
 import com.lannedor.transport.tallin.R
 import com.lannedor.transport.ui.StopListActivity
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,23 +31,9 @@ import org.robolectric.Shadows.shadowOf
 class StopListActivityTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    // Room's LiveData queries run on its own executor and post back to the main looper.
-    private fun <T> await(value: () -> T, until: (T) -> Boolean): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val v = value()
-            if (until(v)) return v
-            Thread.sleep(20)
-        }
-        return value()
-    }
-
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

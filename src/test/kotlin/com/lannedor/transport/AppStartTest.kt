@@ -1,6 +1,5 @@
 package com.lannedor.transport
 
-import com.lannedor.transport.db.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,8 +10,7 @@ import org.robolectric.RobolectricTestRunner
 class AppStartTest {
     @After
     fun closeDatabase() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

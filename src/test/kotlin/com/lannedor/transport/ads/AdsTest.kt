@@ -14,6 +14,7 @@ import com.lannedor.transport.data.Route2
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.db.favoriteRouteDao
 import com.lannedor.transport.db.favoriteStopDao
+import com.lannedor.transport.resetDatabase
 import com.lannedor.transport.tallin.R
 import com.lannedor.transport.viewmodel.FavoritesViewModel
 import org.junit.After
@@ -32,8 +33,7 @@ class AdsTest {
     @After
     fun close() {
         SubscriptionStateHolder.adsDisabled.value = false
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     /** The favourites page as the app composes it; the banner view once the page has settled. */

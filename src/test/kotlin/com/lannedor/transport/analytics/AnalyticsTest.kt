@@ -4,7 +4,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lannedor.transport.HomeScreenDriver
 import com.lannedor.transport.TransportApplication
-import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.resetDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,8 +29,7 @@ class AnalyticsTest {
 
     @After
     fun closeDatabase() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

@@ -5,9 +5,9 @@ import com.lannedor.transport.data.Route2
 import com.lannedor.transport.data.Stop2
 import com.lannedor.transport.data.TimePack
 import com.lannedor.transport.data.Trip
-import kotlinx.coroutines.Dispatchers
+import com.lannedor.transport.io
+import com.lannedor.transport.resetDatabase
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,12 +18,10 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
     // Room refuses blocking queries on the main thread, which is the test thread here.
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

@@ -11,22 +11,23 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.events.BundledTimetableImport
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lannedor.transport.R
+import com.lannedor.transport.await
 import com.lannedor.transport.data.FavoriteRoute
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.db.favoriteRouteDao
 import com.lannedor.transport.db.routeDao
+import com.lannedor.transport.io
+import com.lannedor.transport.resetDatabase
 import com.lannedor.transport.service.SyncService2
 import com.lannedor.transport.ui.FavoritesFragment
 import com.lannedor.transport.ui.FavoritesItemFragment
 import com.lannedor.transport.ui.HomeActivity
 import com.lannedor.transport.ui.HomeFragment
 import com.lannedor.transport.ui.SettingsFragment
-import com.lannedor.transport.util.SettingsManager
 import com.lannedor.transport.ui.TransportNumberListFragment
 import com.lannedor.transport.ui.TransportNumberRecyclerViewAdapter
-import kotlinx.coroutines.Dispatchers
+import com.lannedor.transport.util.SettingsManager
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,22 +43,9 @@ import org.robolectric.Shadows.shadowOf
 class HomeActivityTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun <T> await(value: () -> T, until: (T) -> Boolean): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val v = value()
-            if (until(v)) return v
-            Thread.sleep(20)
-        }
-        return value()
-    }
-
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

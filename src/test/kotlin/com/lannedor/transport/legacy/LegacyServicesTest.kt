@@ -13,6 +13,7 @@ import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.db.DatabaseHelper
 import com.lannedor.transport.event.RouteAllStopScheduleLoadedEvent
 import com.lannedor.transport.event.SyncFinishedEvent
+import com.lannedor.transport.resetDatabase
 import com.lannedor.transport.service.FavoritesMigrationService
 import com.lannedor.transport.service.GenerateTimesService
 import com.lannedor.transport.service.RouteAllStopScheduleService
@@ -51,8 +52,7 @@ class LegacyServicesTest {
 
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     private fun <T : Service> start(cls: Class<T>, intent: Intent = Intent(context, cls)) {

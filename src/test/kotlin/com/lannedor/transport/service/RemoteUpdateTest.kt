@@ -7,23 +7,23 @@ import androidx.work.Configuration
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.di.ForegroundLifecycleObserver
-import com.lannedor.transport.TransportApplication
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.di.ForegroundLifecycleObserver
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.db.routeDao
 import com.lannedor.transport.db.routeStopDao
+import com.lannedor.transport.io
+import com.lannedor.transport.resetDatabase
 import com.lannedor.transport.tallin.R
 import com.lannedor.transport.util.SettingsManager
 import com.sun.net.httpserver.HttpServer
 import java.nio.file.Files
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,8 +42,6 @@ class RemoteUpdateTest {
     private val prefs = context.getSharedPreferences("PREF_TRANSPORT", 0)
     private lateinit var host: HttpServer
 
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
     @Before
     fun startHost() {
         val root = Files.createTempDirectory("timetable-host")
@@ -58,8 +56,7 @@ class RemoteUpdateTest {
     @After
     fun stop() {
         host.stop(0)
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

@@ -13,12 +13,12 @@ import com.lannedor.transport.data.TimePack
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.db.routeDao
 import com.lannedor.transport.db.routeStopDao
-import com.lannedor.transport.db.tripDao
 import com.lannedor.transport.db.stopTimeDao
+import com.lannedor.transport.db.tripDao
+import com.lannedor.transport.io
+import com.lannedor.transport.resetDatabase
 import com.lannedor.transport.util.SettingsManager
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import mapping.PackStopTimes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,12 +36,10 @@ class SyncService2Test {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     // Room refuses blocking queries on the main thread, which is the test thread here.
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

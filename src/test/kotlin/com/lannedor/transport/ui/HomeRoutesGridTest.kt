@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.lannedor.transport.HomeScreenDriver
 import com.lannedor.transport.data.Route2
-import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.resetDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,8 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 class HomeRoutesGridTest {
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }

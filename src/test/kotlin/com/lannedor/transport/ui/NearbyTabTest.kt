@@ -5,15 +5,15 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.lannedor.transport.HomeScreenDriver
-import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.resetDatabase
 import java.time.ZoneOffset
 import java.util.TimeZone
-import androidx.compose.ui.ExperimentalComposeUiApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +32,7 @@ class NearbyTabTest {
 
     @After
     fun reset() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
         TimeZone.setDefault(timeZone)
     }
 

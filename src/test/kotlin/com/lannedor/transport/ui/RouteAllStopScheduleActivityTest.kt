@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lannedor.transport.data.Route2
-import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.resetDatabase
 import com.lannedor.transport.tallin.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +23,7 @@ class RouteAllStopScheduleActivityTest {
 
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

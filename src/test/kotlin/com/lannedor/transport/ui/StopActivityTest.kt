@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.data.Stop2
 import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.resetDatabase
 import com.lannedor.transport.service.SyncService2
 import com.lannedor.transport.tallin.R
 import org.junit.After
@@ -62,8 +63,7 @@ class StopActivityTest {
 
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     private fun favoriteRows(): Int = AppDatabase.getDatabase(context).openHelper.readableDatabase

@@ -7,7 +7,7 @@ import android.graphics.Canvas
 import androidx.appcompat.app.AppCompatDelegate
 import app.transport.theme.ThemeState
 import com.lannedor.transport.HomeScreenDriver
-import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.resetDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,8 +28,7 @@ class ThemeAndRateDialogTest {
 
     @After
     fun reset() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
         ThemeState.darkTheme.value = false
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO) // set by the re-run application start
     }

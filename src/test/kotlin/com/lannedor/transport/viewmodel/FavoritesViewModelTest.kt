@@ -7,6 +7,7 @@ import com.lannedor.transport.data.Stop2
 import com.lannedor.transport.db.AppDatabase
 import com.lannedor.transport.db.favoriteRouteDao
 import com.lannedor.transport.db.favoriteStopDao
+import com.lannedor.transport.resetDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,8 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class FavoritesViewModelTest {
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     private fun favourites(): HomeScreenDriver = HomeScreenDriver().apply { click(tagged("nav_item_favorites")); settle(1000) }

@@ -30,6 +30,8 @@ import com.lannedor.transport.db.stopDao
 import com.lannedor.transport.db.stopTimeDao
 import com.lannedor.transport.db.timePackDao
 import com.lannedor.transport.db.tripDao
+import com.lannedor.transport.io
+import com.lannedor.transport.resetDatabase
 import java.time.Clock
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -38,7 +40,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,12 +54,10 @@ class NearbyViewModelTest {
     private val db = AppDatabase.getDatabase(app)
 
     // Room refuses blocking queries on the main thread, which is the test thread here.
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     private fun stop(id: String, lat: Double, lon: Double) = Stop2(id, "Stop $id").also { it.lat = lat; it.lon = lon }

@@ -2,7 +2,7 @@ package com.lannedor.transport.viewmodel
 
 import android.content.Intent
 import com.lannedor.transport.HomeScreenDriver
-import com.lannedor.transport.db.AppDatabase
+import com.lannedor.transport.resetDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,8 +16,7 @@ import org.robolectric.Shadows.shadowOf
 class SettingsTabTest {
     @After
     fun close() {
-        AppDatabase.INSTANCE?.close()
-        AppDatabase.INSTANCE = null
+        resetDatabase()
     }
 
     @Test

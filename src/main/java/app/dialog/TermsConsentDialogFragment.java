@@ -7,7 +7,9 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import app.dispatch5.DispatchClickListener;
+import androidx.appcompat.app.AppCompatActivity;
+
+import billing.BillingUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -37,8 +39,12 @@ public class TermsConsentDialogFragment extends BottomSheetDialogFragment
 		View contentView = View.inflate(getContext(), R.layout.bottom_sheet_gdpr_consent, null);
 		TextView message = (TextView) contentView.findViewById(R.id.txt_message);
 		message.setMovementMethod(LinkMovementMethod.getInstance());
-		DispatchClickListener clickListener = new DispatchClickListener(this, 4);
-		contentView.findViewById(R.id.btn_ok).setOnClickListener(clickListener);
+		// OK is kind 4 of the merged app.dispatch5.DispatchClickListener, written in place: the activity is read
+		// before dismiss(), while the fragment is still attached.
+		contentView.findViewById(R.id.btn_ok).setOnClickListener(v -> {
+			BillingUtils.launch((AppCompatActivity) getActivity());
+			dismiss();
+		});
 		// The cast relies on the base class building a BottomSheetDialog.
 		BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 		dialog.setContentView(contentView);

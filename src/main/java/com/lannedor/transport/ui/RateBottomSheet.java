@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lannedor.transport.R;
 import com.lannedor.transport.TransportApplication;
-import com.lannedor.transport.consent.ConsentController;
+import com.lannedor.transport.util.SettingsManager;
 
 /**
  * The layout is the consent sheet: OK saves consent and dismisses the sheet, and canceling ends
@@ -50,7 +50,7 @@ public class RateBottomSheet extends BottomSheetDialogFragment {
         parent.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConsentController.saveConsent((AppCompatActivity)getActivity(), true);
+                SettingsManager.saveResultGDPR((AppCompatActivity)getActivity(), true);
                 RateBottomSheet.this.dismiss();
             }
         });

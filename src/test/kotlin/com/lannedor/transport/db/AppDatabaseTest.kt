@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
-    // Room refuses blocking queries on the main thread, which is the test thread here.
-
     @After
     fun close() {
         resetDatabase()

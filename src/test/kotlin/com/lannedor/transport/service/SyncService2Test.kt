@@ -35,8 +35,6 @@ import org.robolectric.Shadows.shadowOf
 class SyncService2Test {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    // Room refuses blocking queries on the main thread, which is the test thread here.
-
     @After
     fun close() {
         resetDatabase()

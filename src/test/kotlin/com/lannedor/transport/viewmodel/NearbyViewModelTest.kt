@@ -53,8 +53,6 @@ class NearbyViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = AppDatabase.getDatabase(app)
 
-    // Room refuses blocking queries on the main thread, which is the test thread here.
-
     @After
     fun close() {
         resetDatabase()

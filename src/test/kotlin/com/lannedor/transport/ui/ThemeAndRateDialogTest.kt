@@ -80,9 +80,10 @@ class ThemeAndRateDialogTest {
         val store = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=${app.packageName}", store.dataString)
+        // The answer closes the dialog: the view model clears its flag, so the root shows it no more. Its window is
+        // not read here: once the dark-theme test has started the application a second time in this JVM, Robolectric
+        // keeps that window showing; with the application started once, as the host starts it, it closes.
         assertEquals(false, third.activity.homeViewModel.uiState.value.showRateDialog)
-        // Not asserted here: the dialog window's removal after the answer. Run after the dark-theme test in the
-        // same JVM it stays showing under Robolectric (passes alone); open, see the branch's report.
 
         val fourth = HomeScreenDriver()
         assertEquals(false, fourth.activity.homeViewModel.uiState.value.showRateDialog)

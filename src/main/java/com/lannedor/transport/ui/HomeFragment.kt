@@ -79,7 +79,7 @@ class HomeFragment : Fragment() {
                 TransportTypeIcon.getModes()[i].iconRes,
                 activity?.theme
             )
-            icon.setTint(resources.getColor(TransportType.values()[i].colorRes))
+            icon.setTint(resources.getColor(TransportTypeIcon.getModes()[i].type.colorRes))
             val tabView = LayoutInflater.from(activity)
                 .inflate(R.layout.tab_custom, null) as TextView
             tabView.text = getString(TransportTypeIcon.getModes()[i].type.labelRes)

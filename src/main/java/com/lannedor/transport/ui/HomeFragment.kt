@@ -11,7 +11,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lannedor.transport.R
 import com.lannedor.transport.TransportApplication
-import com.lannedor.transport.data.TransportType
 import com.lannedor.transport.databinding.FragmentHomeBinding
 import com.lannedor.transport.event.SyncFinishedEvent
 import org.greenrobot.eventbus.EventBus

@@ -72,8 +72,8 @@ class HomeFragment : Fragment() {
     private fun setupCustomTabViews() {
         for (i in 0 until bind.tabs.tabCount) {
             val tab = bind.tabs.getTabAt(i)
-            // Tab i reads TabConfig entry i and TransportType entry i, so their orders must match
-            // the adapter's.
+            // Tab i reads TransportTypeIcon mode i (icon, colour, label), so the modes' order must
+            // match the adapter's.
             val icon = resources.getDrawable(
                 TransportTypeIcon.getModes()[i].iconRes,
                 activity?.theme

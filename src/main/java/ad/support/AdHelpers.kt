@@ -90,7 +90,7 @@ fun WinningBidInfoSource?.buildImpressionLevelData(): ImpressionLevelData? {
         val winningBidInfo = this?.winningBidInfo
         if (winningBidInfo == null) null
         else ImpressionLevelData(
-            ecpmUsdCents = winningBidInfo.cpmPrice * 1000.0,
+            ecpmUsdCents = winningBidInfo.cpmPrice * 100.0,
             ecpmUsd = winningBidInfo.cpmPrice,
             currency = winningBidInfo.currency
         )

@@ -161,7 +161,10 @@ public final class VastAdPresenter implements AdPresenter, app.viewability.Impre
         }
 
         VastPlayer current = this.presenter;
-        // Throws NullPointerException if load never created a player.
+        // Nothing more to do if load never created a player.
+        if (current == null) {
+            return;
+        }
         current.getClass();
         // The callback is replaced with one built without a view listener, dropping the one set in
         // load.

@@ -75,7 +75,7 @@ public class i1_2(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
             }
 
             3 -> {
-              statement.bindLong(args.e[index], index)
+              statement.bindLong(index, args.e[index])
             }
 
             4 -> {

@@ -61,6 +61,8 @@ class LogHelper(val type: Int) : CoroutineContext.Key<CoroutineContext.Element>,
         ) {
             var timeoutNanos = timeoutNanos
             val ruptureLock: ReentrantLock = ex.e_2.h
+            ruptureLock.lock()
+            try {
             if (ex.e_2.l == null) {
                 ex.e_2.l = ex.e_2()
                 val t: Thread = ex.b_2("Okio Watchdog")
@@ -96,6 +98,9 @@ class LogHelper(val type: Int) : CoroutineContext.Key<CoroutineContext.Element>,
             prev.f = timeout
             if (prev === ex.e_2.l) {
                 ex.e_2.i.signal()
+            }
+            } finally {
+                ruptureLock.unlock()
             }
         }
 

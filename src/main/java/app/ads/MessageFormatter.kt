@@ -165,7 +165,7 @@ object MessageFormatter {
     }
 
     fun concatFive(p0: String, p1: String, p2: String, p3: String, p4: String): String {
-        return StringBuilder(p2).append(p3).append(p4).toString()
+        return StringBuilder(p0).append(p1).append(p2).append(p3).append(p4).toString()
     }
 
     fun appendLongAndChar(sb: StringBuilder, version: Long, suffix: Char): String {
@@ -206,6 +206,8 @@ object MessageFormatter {
 
     fun newObjectRef(initialValue: Any?): Ref.ObjectRef<Any?> {
         a1_2.T(initialValue)
-        return Ref.ObjectRef<Any?>()
+        val ref = Ref.ObjectRef<Any?>()
+        ref.element = initialValue
+        return ref
     }
 }

@@ -275,10 +275,10 @@ class AdElementView constructor(
   }
 
   override fun contentView(): View = when (viewType) {
-    CIRCULAR_TIMER -> view as CircularProgressView
+    LINEAR_TIMER -> view as LineProgressView
     IMAGE -> view as ImageView
     TEXT -> view as TextView
-    else -> view as LineProgressView
+    else -> view as CircularProgressView
   }
 
   /**

@@ -29,6 +29,7 @@ class ScratchBuffer : MyTargetView.MyTargetViewListener, r_2 {
 
     constructor(type: Int, marker: Char) {
         this.type = type
+        storage = CharArray(0)
     }
 
     /**

@@ -1051,7 +1051,7 @@ class MultiRoleHandler : ActivityProvider, com.moloco.sdk.xenoss.sdkdevkit.andro
             val info: FlingInfo = (spec.calculator as FlingCalculator).flingInfo(velocity)
             val duration = info.duration
             // Playtime as a fraction of the fling duration; a zero duration uses 1.0.
-            val coefficient = Splines.position(if (duration > 0L) playTimeMillis.toFloat() / duration else 1.0f).distanceCoefficient
+            val coefficient = Splines.position(if (duration > 0L) playTimeMillis.toFloat() / duration else 1.0f).velocityCoefficient
             // Distance per millisecond times 1000 gives units per second.
             vector.put(Math.signum(info.initialVelocity) * coefficient * info.distance / duration * 1000.0f, i)
         }

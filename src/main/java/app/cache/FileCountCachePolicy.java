@@ -35,7 +35,7 @@ public final class FileCountCachePolicy implements CachePolicy {
                 FileCountState.hasSpace = (files == null ? new String[0] : files).length < 800;
             }
             // Between recounts the last cached result is returned.
-            return FileCountState.hasSpace;
+            return !FileCountState.hasSpace;
         }
     }
 

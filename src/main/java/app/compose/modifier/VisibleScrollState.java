@@ -20,6 +20,7 @@ public final class VisibleScrollState extends ClickableNodeBase {
 
     public VisibleScrollState(InteractionState mutableState, IndicationEffectFactory sourceState, boolean isVisible, boolean isEnabled, String context, SemanticsRole position, Function0 onVisibilityChange) {
         super(mutableState, sourceState, isVisible, isEnabled, context, position, onVisibilityChange);
+        this.isVisible = isVisible;
     }
 
     @Override

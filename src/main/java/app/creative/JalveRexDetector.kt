@@ -177,6 +177,7 @@ internal class JalveRexDetector(val algorithmParams: DetectionParams, val mode: 
 
                 when {
                     v2 > 0.2 -> {
+                        prevRightColor = null
                         noDiffCount++
                     }
                     else -> {

@@ -139,8 +139,7 @@ public final class LogTree {
         // Only kind 0 writes output; any other kind that reaches log2 throws AssertionError.
         switch (this.kind) {
             case 0:
-                Object[] noArgs = new Object[0];
-                FirebaseCrashlytics.getInstance().log(String.format(text, noArgs));
+                FirebaseCrashlytics.getInstance().log(text);
                 break;
             default:
                 throw new AssertionError("Missing override for log method.");

@@ -5,6 +5,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.lannedor.transport.HomeScreenDriver
 import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.resetDatabase
+import java.io.IOException
+import logging.LogTreeRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +52,9 @@ class AnalyticsTest {
     fun anUnknownRouteNameIsLoggedToCrashlyticsNotTracked() {
         TransportApplication.trackScreen("no.such")
         assertTrue(FirebaseCrashlytics.logs.toString(), "Unknown analytics key: no.such" in FirebaseCrashlytics.logs)
+        // An error whose text holds a percent sign (an encoded URL) is logged as it stands.
+        LogTreeRegistry.logError(IOException("Not found: /stop%20times"))
+        assertTrue(FirebaseCrashlytics.logs.toString(), FirebaseCrashlytics.logs.any { "Not found: /stop%20times" in it })
         TransportApplication.trackScreen("be.v")
         assertEquals(listOf("screen_entered stop_list"), screens())
     }

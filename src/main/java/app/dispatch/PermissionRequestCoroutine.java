@@ -48,6 +48,8 @@ public final class PermissionRequestCoroutine extends ContinuationBase implement
     public final Object third;
     public final Object fourth;
     public final boolean enabled;
+    /** Set once revealRect has been called, so a resumption returns its result instead. */
+    private boolean revealStarted;
 
     public PermissionRequestCoroutine(ViewportController controller, LayoutAnchor anchor, Rect rect, int[] offsets, boolean enabled, Continuation continuation) {
         super(2, continuation);
@@ -133,8 +135,12 @@ public final class PermissionRequestCoroutine extends ContinuationBase implement
                 }
             default:
                 a1_2.T(o);
+                if (revealStarted) {
+                    return o;
+                }
+                revealStarted = true;
                 // Returns whatever revealRect returns, which may be a suspension marker.
-                return ((ViewportController) this.first).revealRect((LayoutAnchor) this.second, (Rect) this.third, (int[]) this.fourth, enabled, null);
+                return ((ViewportController) this.first).revealRect((LayoutAnchor) this.second, (Rect) this.third, (int[]) this.fourth, enabled, this);
         }
     }
 

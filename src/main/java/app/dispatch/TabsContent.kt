@@ -43,7 +43,7 @@ fun TabsContent(
                 item = item,
                 containerColor = color,
                 selected = isSelected,
-                typeColors = typeColors,
+                colors = typeColors,
             )
         }
     }

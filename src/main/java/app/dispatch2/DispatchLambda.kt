@@ -157,9 +157,9 @@ class DispatchLambda(
                 val body = second as OutgoingBody
                 val builder = arg as HeaderBuilder
                 // The captured headers are appended before the defaults, so their order in the
-                // builder is captured first, then extra defaults.
+                // builder is captured first, then the body's own, then extra defaults.
                 builder.appendAll(headers)
-                body.headers()
+                builder.appendAll(body.headers())
                 builder.appendAll(HeaderDefaults.extraHeaders)
                 return Unit
             }
@@ -357,9 +357,8 @@ class DispatchLambda(
                     // The close cause is assigned under the state lock, together with the state
                     // change, so readers holding the lock see both.
                     scheduler.closeCause = cause
-                    // The state moves to ShutDown only if no state has been set yet; an existing
-                    // state is left in place.
-                    scheduler.stateFlow.compareAndSet(null, SchedulerState.ShutDown)
+                    // The state moves to ShutDown whatever state was set before.
+                    scheduler.stateFlow.value = SchedulerState.ShutDown
                 }
                 return Unit
             }

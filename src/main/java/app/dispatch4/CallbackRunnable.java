@@ -160,9 +160,9 @@ public final class CallbackRunnable implements Runnable {
             default: {
                 MraidView view = (MraidView) this.target;
                 String url = (String) this.argument;
-                // The URL is passed on only when it is non-null and empty; any other string is
-                // dropped without a call.
-                if (url != null && url.isEmpty()) {
+                // The URL is passed on only when it is non-null and non-empty; a null or empty
+                // string is dropped without a call.
+                if (url != null && !url.isEmpty()) {
                     // The callback is built with the view and the fixed code 8.
                     view.handleIntentUrl(url, new MraidViewCallback(view, 8));
                 }

@@ -26,7 +26,7 @@ class MraidCalendarDeeplinkProcessor(
     /**
      * Matches only the exact lowercase scheme "calendar".
      */
-    override fun isCalendarUri(uri: Uri) = "calendar" == uri.scheme
+    override fun canHandle(uri: Uri) = "calendar" == uri.scheme
 
     override fun processUrl(
         context: Context,

@@ -13,8 +13,6 @@ import composable.LambdaFactory;
 
 import corners.RoundedShapes;
 
-import functional.AnyFunction;
-
 import image.Images;
 
 import kotlin.Unit;
@@ -72,7 +70,7 @@ public final class ContentLambda implements Function2 {
     public final Object host;
     public final Object onDismiss;
     public final Object onConfirm;
-    public final AnyFunction onCancel;
+    public final Object onCancel;
     // 0: dialog surface, 1: dialog content, otherwise: theme wrapper
     public final int branch;
 

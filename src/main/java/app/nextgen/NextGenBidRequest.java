@@ -99,7 +99,7 @@ public final class NextGenBidRequest implements BidRequestContext
 					System.currentTimeMillis();
 					AdapterListener listener = new AdapterListener();
 					listener.delegate = callback;
-					HttpRequester.send(context, requestUrl, null, jsonString, listener);
+					HttpRequester.send(context, requestUrl, headers, jsonString, listener);
 				}
 				else
 				{

@@ -232,11 +232,13 @@ class MultiHolder(
             val sidedness = currentSidedness
             val curves = Array(curveCount) { idx ->
                 val start = idx * 2
+                // With an odd count the missing second coordinate is 0, as if padded to an even size.
+                val hasSecond = start + 1 < startValues.size
                 CurveSegment(
                     sidedness,
                     startTime, endTime,
-                    startValues[start], startValues[start + 1],
-                    endValues[start], endValues[start + 1],
+                    startValues[start], if (hasSecond) startValues[start + 1] else 0f,
+                    endValues[start], if (hasSecond) endValues[start + 1] else 0f,
                 )
             }
 

@@ -85,7 +85,7 @@ public class CountdownTextView extends TextView implements StyledView {
 
         if (hasStroke && strokePaint != null) {
             // Inset by half the stroke so the border is not clipped at the view's edge. bounds
-            // changes only here.
+            // changes here and in setStyle.
             float borderWidth = strokePaint.getStrokeWidth() / 2;
             float left = 0 + borderWidth;
             float top = 0 + borderWidth;
@@ -125,6 +125,8 @@ public class CountdownTextView extends TextView implements StyledView {
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setColor(style.textColor == null ? Defaults.DEFAULT_COLOR : style.textColor);
             strokePaint.setStrokeWidth(style.strokeWidth(getContext()));
+            float borderWidth = strokePaint.getStrokeWidth() / 2;
+            bounds.set(borderWidth, borderWidth, getWidth() - borderWidth, getHeight() - borderWidth);
         }
 
         setTextColor(style.textColor == null ? Defaults.DEFAULT_COLOR : style.textColor);

@@ -2,7 +2,7 @@ package app.request
 
 class Parameters(
     internal val entries: Map<String, Any>,
-) : Iterable<Pair<String, Nothing?>> {
+) : Iterable<Pair<String, Any>> {
 
     companion object {
         /**
@@ -26,8 +26,8 @@ class Parameters(
     /**
      * Builds a new list on every call, so later iteration does not see the map directly.
      */
-    override fun iterator(): Iterator<Pair<String, Nothing?>> {
-        return entries.map { it.key to (it.value as Nothing?) }.iterator()
+    override fun iterator(): Iterator<Pair<String, Any>> {
+        return entries.map { it.key to it.value }.iterator()
     }
 
     override fun toString(): String {

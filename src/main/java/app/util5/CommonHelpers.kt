@@ -238,10 +238,8 @@ abstract class CommonHelpers {
             val copy = ArrayList<Any?>()
             if (list != null) {
                 val iterator = list.iterator()
-                if (iterator.hasNext()) {
-                    // no element can be cast to the target type
-                    iterator.next()!!
-                    throw ClassCastException()
+                while (iterator.hasNext()) {
+                    copy.add(iterator.next())
                 }
             }
             return CopyOnWriteArrayList(copy)

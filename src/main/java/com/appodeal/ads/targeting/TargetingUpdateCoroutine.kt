@@ -47,6 +47,7 @@ internal suspend fun CoroutineScope.setConsent(key: String, data: String?, cache
     PrivacyLogger.log("[PrivacyPreferences] - setConsent: $key = $data", null)
     // The raw string is stored first, so it persists even if the parsing below fails.
     cacheStore.cmpPreferences.edit().putString(key, data).apply()
+    if (data == null) return
     cacheStore.iabPreferences.edit().apply {
         // Each top-level JSON key becomes its own typed entry in the IAB preferences.
         val json = JSONObject(data)

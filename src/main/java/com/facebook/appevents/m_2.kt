@@ -220,10 +220,10 @@ abstract class m_2 : gj.f_2 {
                 val displayedProgress =
                     k1.m_2.d(saveableKeys, null, initializer, composerImpl, 3072, 6) as x0_2<Any?>
                 val currentProgress: Float
-                // l_2 maps to 100, and o_2 or m_2.a map to 0. n_2 maps to a/b, so a=30 and b=120
+                // l_2 maps to 1, and o_2 or m_2.a map to 0. n_2 maps to a/b, so a=30 and b=120
                 // give 0.25, and a zero b gives 0 instead of dividing. Any other subtype throws.
                 if (progress is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.l_2) {
-                    currentProgress = 100.0f
+                    currentProgress = 1.0f
                 } else if (progress is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.n_2) {
                     val total = progress.b
                     currentProgress = if (total != 0L) {

@@ -273,7 +273,7 @@ class a_2(
                     }
                     // Reached when no retry is due and the status is not 200. For example, a 500
                     // that c rejects produces "... HTTP status code: 500".
-                    if (!shouldRetry && httpResponseCode!! != HttpURLConnection.HTTP_OK) {
+                    if (!shouldRetry && httpResponseCode != null && httpResponseCode != HttpURLConnection.HTTP_OK) {
                         var message =
                             java.lang.String.format(
                                 "Unable to connect to the server. Try again in a few minutes." +

@@ -167,7 +167,7 @@ open class TransportApplication : InjectingApplication() {
             if (requests.isEmpty()) {
                 throw IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.")
             }
-            workManager.beginUniqueWork("sync", ExistingWorkPolicy.APPEND, requests).enqueue()
+            workManager.beginUniqueWork("sync", ExistingWorkPolicy.APPEND_OR_REPLACE, requests).enqueue()
         }
     }
 }

@@ -8,7 +8,7 @@ class CalendarCreator : Parcelable.Creator<Calendar> {
     // Reads must follow the exact order the values were written: one string, seven ints, two
     // longs. Any nonzero int becomes true.
     return Calendar(
-        serviceId_ = parcel.readString(),
+        serviceId_ = parcel.readString()!!,
         monday = parcel.readInt() != 0,
         tuesday = parcel.readInt() != 0,
         wednesday = parcel.readInt() != 0,

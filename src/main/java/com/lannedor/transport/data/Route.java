@@ -253,7 +253,7 @@ public class Route
             try {
                 // Mirrors getEndStop: a numeric second part is appended to the first, so "A - 5 -
                 // B" gives "A-5". The "B" is then dropped from the start stop.
-                int station = Integer.parseInt(parts[1].replace("\"", ""));
+                int station = Integer.parseInt(parts[1].trim().replace("\"", ""));
                 srtartStop += "-" + station;
             } catch (Exception ex) {
             }

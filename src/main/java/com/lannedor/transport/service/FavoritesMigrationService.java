@@ -35,7 +35,7 @@ public class FavoritesMigrationService extends IntentService {
       dbHelper = OpenHelperManager.getHelper(getApplicationContext(), DatabaseHelper.class);
       migrateFavRoutes(dbHelper);
       migrateFavStops(dbHelper);
-      // Reached even when a step fails, because both migrate methods catch and log their own
+      // Reached only when both steps succeed, because both migrate methods log and rethrow their
       // exceptions.
       SettingsManager.setFavoritesMigrationDone(getApplication(), true);
     } catch (Exception exc) {
@@ -69,6 +69,7 @@ public class FavoritesMigrationService extends IntentService {
 
     } catch (Exception ex) {
       Timber.e(ex, "Problem migrating favorites routes");
+      throw new RuntimeException(ex);
     }
   }
 
@@ -102,6 +103,7 @@ public class FavoritesMigrationService extends IntentService {
 
     } catch (Exception ex) {
       Timber.e(ex, "Problem migrating favorites stops");
+      throw new RuntimeException(ex);
     }
   }
 

@@ -15,6 +15,7 @@ import com.lannedor.transport.net.AwsServices
 import com.lannedor.transport.tallin.R
 import com.lannedor.transport.util.SettingsManager
 import logging.LogTreeRegistry
+import java.io.IOException
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import sync.SyncProgressState
@@ -158,8 +159,15 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
     }
 
     private fun handleSyncError(ex: Exception, workerStartTime: Long): Result {
-        LogTreeRegistry.i("@sync retry attempt $runAttemptCount, reason: ${ex.errorDetail}")
-        return Result.retry()
+        if (ex is IOException) {
+            LogTreeRegistry.i("@sync retry attempt $runAttemptCount, reason: ${ex.errorDetail}")
+            return Result.retry()
+        }
+        SyncStateHolder.state.value = SyncStateHolder.state.value.copy(isSyncing = false)
+        val elapsedTime = System.currentTimeMillis() - workerStartTime
+        applicationContext.logSyncResult(elapsedTime, "failure", "remote", ex.errorDetail)
+        LogTreeRegistry.i("@sync failed after $elapsedTime mSec, reason: ${ex.errorDetail}")
+        return Result.failure()
     }
 
     /**

@@ -23,6 +23,7 @@ import com.lannedor.transport.tallin.R
 import com.lannedor.transport.util.SettingsManager
 import com.sun.net.httpserver.HttpServer
 import java.nio.file.Files
+import java.nio.file.Path
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sync.SyncStateHolder
 import timetablehost.TimetableHost
 
 /** Remote update against the local timetable host (stubs/timetablehost) serving the bundled timetable, version 2. */
@@ -41,10 +43,11 @@ class RemoteUpdateTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences("PREF_TRANSPORT", 0)
     private lateinit var host: HttpServer
+    private lateinit var root: Path
 
     @Before
     fun startHost() {
-        val root = Files.createTempDirectory("timetable-host")
+        root = Files.createTempDirectory("timetable-host")
         TimetableHost.layout({ context.assets.open(it) }, root, context.getString(R.string.city), 2)
         host = TimetableHost.serve(root, 0)
         // The one place the app reads the host's address from (SettingsManager.getTimetableHost).
@@ -74,6 +77,11 @@ class RemoteUpdateTest {
         assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork("stop_times_populate").get().size)
         val notificationManager = context.getSystemService(NotificationManager::class.java)
         assertEquals(1, shadowOf(notificationManager).allNotifications.size)
+
+        // A table missing on the host fails the work for good, and the sync shows as running no more.
+        Files.delete(root.resolve(context.getString(R.string.city)).resolve("_gzip/stop_times.json.gz"))
+        assertEquals(ListenableWorker.Result.failure(), io { TestListenableWorkerBuilder<SyncWorker>(context).build().doWork() })
+        assertEquals(false, SyncStateHolder.state.value.isSyncing)
 
         // Host stopped: the work retries, the data and the synced version stay.
         host.stop(0)

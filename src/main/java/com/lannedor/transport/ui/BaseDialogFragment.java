@@ -11,10 +11,11 @@ import androidx.fragment.app.Fragment;
 public class BaseDialogFragment extends DialogFragment {
 
     /**
-     * Only the tag is saved across recreation. An id set with setParentFragmentId is lost, so
-     * after a restore only a tag can locate the parent.
+     * The tag and an id set with setParentFragmentId are saved across recreation, so after a
+     * restore either can locate the parent.
      */
     private static final String KEY_PARENT_TAG = "parent_tag";
+    private static final String KEY_PARENT_ID = "parent_id";
 
     protected String parentFragmentTag;
     protected int parentFragmentId = 0;
@@ -39,13 +40,16 @@ public class BaseDialogFragment extends DialogFragment {
         super.onSaveInstanceState(outState);
         if(parentFragmentTag != null)
             outState.putString(KEY_PARENT_TAG, parentFragmentTag);
+        outState.putInt(KEY_PARENT_ID, parentFragmentId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(savedInstanceState != null)
+        if(savedInstanceState != null) {
             parentFragmentTag = savedInstanceState.getString(KEY_PARENT_TAG);
+            parentFragmentId = savedInstanceState.getInt(KEY_PARENT_ID, 0);
+        }
     }
 
     public void setParentFragmentTag(String parentFragmentTag){

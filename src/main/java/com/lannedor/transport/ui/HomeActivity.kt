@@ -44,6 +44,9 @@ class HomeActivity : AppCompatActivity() {
         }
         setupBottomNavigation()
         setupProgressView()
+        // Registered for the whole lifetime, so sync events also reach a paused activity;
+        // onDestroy undoes it.
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -72,17 +75,14 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Registered only while resumed, so sync events never reach a paused activity; onPause
-        // undoes it.
-        EventBus.getDefault().register(this)
         // Shows progress again if a sync started before this resume is still running.
         if (Utils.isServiceRunning(this, SyncService2::class.java)) {
             showProgress(true)
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
 

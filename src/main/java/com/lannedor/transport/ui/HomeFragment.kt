@@ -60,7 +60,7 @@ class HomeFragment : Fragment() {
 
     private fun setupTabLayout(pager: ViewPager2) {
         // Above four tabs they scroll; four or fewer share the width.
-        bind.tabs.tabMode = if (bind.tabs.tabCount > 4)
+        bind.tabs.tabMode = if ((pager.adapter?.itemCount ?: 0) > 4)
             TabLayout.MODE_SCROLLABLE
         else TabLayout.MODE_FIXED
         TabLayoutMediator(bind.tabs, bind.pager) { tab, position ->

@@ -75,8 +75,8 @@ class SettingsFragment : Fragment() {
         val darkThemeSwitch = bind.switchDarkTheme.switchItem
         val darkTheme = SettingsManager.isDarkTheme(context)
 
-        // keep the value the user picked across recreation after a theme change
-        if (savedInstanceState == null) themeValue = darkTheme
+        // the stored value, which a theme change writes before it recreates the activity
+        themeValue = darkTheme
         // Setting isChecked before attaching the listener keeps this initial state from triggering
         // a theme switch.
         darkThemeSwitch.isChecked = darkTheme

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Switch
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -30,6 +31,7 @@ import com.lannedor.transport.util.SettingsManager
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,7 @@ class HomeActivityTest {
     @After
     fun close() {
         resetDatabase()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
     @Test
@@ -57,11 +60,12 @@ class HomeActivityTest {
         val buses = io { db.routeDao.loadByTypeFlow("3").first() }.map { it.shortName }
         io { db.favoriteRouteDao.insert(FavoriteRoute(db.routeDao.loadByTypeFlow("3").first()[0].id, true)) }
 
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(context, HomeActivity::class.java)).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(context, HomeActivity::class.java)).setup()
+        val activity = controller.get()
 
         val navigation = activity.findViewById<BottomNavigationView>(R.id.navigation)
         assertEquals(R.id.navigation_home, navigation.selectedItemId)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        var host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
         // The first tab is the first TransportTypeIcon mode (bus, type "3").
         fun shown() = ((home.childFragmentManager.findFragmentByTag("f0") as? TransportNumberListFragment)
@@ -85,5 +89,15 @@ class HomeActivityTest {
         val settings = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
         settings.requireView().findViewById<View>(R.id.switch_list_mode).findViewById<Switch>(R.id.switch_item).performClick()
         assertTrue(SettingsManager.isTransportListViewGrid(context))
+
+        // Its dark-theme switch: on, the activity recreated with the settings shown again, then off.
+        fun darkSwitch() = (host.childFragmentManager.primaryNavigationFragment as SettingsFragment)
+            .requireView().findViewById<View>(R.id.switch_dark_theme).findViewById<Switch>(R.id.switch_item)
+        darkSwitch().performClick()
+        assertTrue(SettingsManager.isDarkTheme(context))
+        controller.recreate()
+        host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        darkSwitch().performClick()
+        assertFalse(SettingsManager.isDarkTheme(context))
     }
 }

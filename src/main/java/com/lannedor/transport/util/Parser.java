@@ -115,9 +115,9 @@ public class Parser {
 
         Route prevRoute = null;
 
-        // Starts at 1 to skip the header and stops before the last line, because without a
-        // timesHash the times come from the following line.
-        for (int i = 1; i < lines.length - 1; i++) {
+        // Starts at 1 to skip the header; without a timesHash it stops before the last line,
+        // because the times come from the following line.
+        for (int i = 1; i < lines.length - (timesHash != null ? 0 : 1); i++) {
 
             final String strLine = lines[i];
 

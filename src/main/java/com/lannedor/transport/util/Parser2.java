@@ -181,9 +181,10 @@ public class Parser2 {
                 continue;
 
             final Time time = Time.Companion.create(values);
-            // Requires every stop id to be present in stopsMap; a missing one makes stop null and
-            // throws.
+            // Rows whose stop id is absent from stopsMap are skipped.
             final Stop2 stop = stopsMap.get(time.getStopId());
+            if (stop == null)
+                continue;
             time.stopName = stop.getName();
 
             // Rows with trip id 0 are dropped after their stop name is set.
@@ -290,9 +291,10 @@ public class Parser2 {
                     continue;
 
                 final Time time = Time.Companion.create(values);
-                // Every stop id in the times file must exist in stopsMap, or a
-                // NullPointerException escapes, since only IOException is caught.
+                // Rows whose stop id is absent from stopsMap are skipped.
                 final Stop2 stop = stopsMap.get(time.getStopId());
+                if (stop == null)
+                    continue;
                 time.stopName = stop.getName();
 
                 if (time.getTripId() != 0) {

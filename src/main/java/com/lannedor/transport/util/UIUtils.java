@@ -70,13 +70,12 @@ public class UIUtils {
      * Gets a dimension value assigned to a given attribute.
      */
     public static int getDimensionPixelAttribute(final Context context, final int attr) {
-        // The size read here is already in pixels, and it is then multiplied by density a second
-        // time.
+        // The size read here is already in pixels, so it is returned as it is.
         final TypedArray array = context.getTheme().obtainStyledAttributes(new int[]{attr});
         final int size = array.getDimensionPixelSize(0, 0);
         array.recycle();
 
-        return getPixelsForDip(context, size);
+        return size;
     }
 
     /**

@@ -137,8 +137,9 @@ class NearbyViewModel(
                 )
             }
             // Error appears only when no content qualifies. Otherwise the result falls through to
-            // Empty.
+            // Loading while stops are unresolved or the location is updating, and to Empty after.
             inputs.location == LocationState.Error -> NearbyUiState.Error
+            inputs.stops == null || locationUpdating -> NearbyUiState.Loading
             else -> NearbyUiState.Empty
         }
     }

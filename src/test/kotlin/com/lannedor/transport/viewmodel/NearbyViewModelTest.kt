@@ -13,6 +13,7 @@ import app.coroutine.LocationSource
 import app.departures.DepartureRepository
 import app.departures.StopRepository2
 import app.dispatch.NearbyStopsContent
+import app.dispatch.NearbyUiState
 import app.dispatch.PermissionResultEvent
 import app.schedule.StopTimesChecker
 import com.lannedor.transport.data.Calendar
@@ -116,6 +117,8 @@ class NearbyViewModelTest {
 
         vm.onEvent(PermissionResultEvent(true))
         shadowOf(Looper.getMainLooper()).idle()
+        // Granted, no fix yet: loading, not the empty state.
+        assertEquals(NearbyUiState.Loading, vm.uiState.value)
         // The device sits next to S1; S2 is some 300 m away, S3 about 7 km.
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 59.4370; longitude = 24.7530; time = System.currentTimeMillis()

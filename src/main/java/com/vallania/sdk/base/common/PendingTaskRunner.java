@@ -115,7 +115,11 @@ public final class PendingTaskRunner {
                 if (responseCode >= 200 && responseCode < 300) {
                     return ""; // 无需重定向
                 } else if (responseCode >= 300 && responseCode < 400) {
-                    return conn.getHeaderField("Location"); // 返回下一跳地址
+                    String location = conn.getHeaderField("Location");
+                    if (!TextUtils.isEmpty(location) && Uri.parse(location).getScheme() == null) {
+                        location = new URL(new URL(urlString), location).toString();
+                    }
+                    return location; // 返回下一跳地址
                 } else {
                     throw new Exception("HTTP Error: " + responseCode);
                 }
@@ -143,7 +147,11 @@ public final class PendingTaskRunner {
             if (code >= 200 && code < 300) {
                 return "";
             } else if (code >= 300 && code < 400) {
-                return response.b("Location");
+                String location = response.b("Location");
+                if (!TextUtils.isEmpty(location) && Uri.parse(location).getScheme() == null) {
+                    location = new URL(new URL(urlString), location).toString();
+                }
+                return location;
             } else {
                 throw new Exception("HTTP Error: " + code);
             }

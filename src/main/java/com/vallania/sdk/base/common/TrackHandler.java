@@ -114,11 +114,13 @@ public abstract class TrackHandler {
         // 开始执行Tracking task
         addToPendingTask(url, callback); // 将当前callback加入 执行完成后的待执行list中
         // 已经在执行，无需再处理
-        if (trackingUrls.contains(url)) {
-            VallaniaLog.log(VallaniaLog.AdLogEvent.CUSTOM,LogStrings.concat("start track Url, but the url is tracking, url = ", url));
-            return;
+        synchronized (trackingUrls) {
+            if (trackingUrls.contains(url)) {
+                VallaniaLog.log(VallaniaLog.AdLogEvent.CUSTOM,LogStrings.concat("start track Url, but the url is tracking, url = ", url));
+                return;
+            }
+            trackingUrls.add(url);
         }
-        trackingUrls.add(url);
         Context context = ApplicationHolder.getInstance().getContext();
         TrackCallback trackCallback = new TrackCallback(url,expireTimeMinutes);
         if (!TextUtils.isEmpty(url)) {

@@ -139,10 +139,10 @@ public final class CampaignDao {
 
         try {
             long rowId = insertCampaign(campaign);
-            // Failure does not return early, so onSuccess is also called with the failed row id
-            // after onFailure.
+            // Failure returns early, so onSuccess is only called for a successful insert.
             if (rowId <= 0) {
                 callback.onFailure(new Throwable("Campaign inserted failed, error: no adResponse inserted !"));
+                return;
             }
             callback.onSuccess(rowId);
         } catch (Exception e) {

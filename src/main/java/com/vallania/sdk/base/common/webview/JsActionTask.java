@@ -70,10 +70,15 @@ public final class JsActionTask implements Runnable {
                     params.optString("position");
                 }
             } else if ("close_visible".equals(action)) {
-                params.optInt("visible", 0);
+                if (params != null) {
+                    params.optInt("visible", 0);
+                }
             } else if ("click".equals(action)) {
-                params.optString("position");
-                String clickUrl = params.optString("url");
+                String clickUrl = "";
+                if (params != null) {
+                    params.optString("position");
+                    clickUrl = params.optString("url");
+                }
 
                 // A click is forwarded only when a redirect checker exists; with no checker, no
                 // onClick is fired at all.

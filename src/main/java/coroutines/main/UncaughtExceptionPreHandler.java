@@ -29,8 +29,7 @@ public final class UncaughtExceptionPreHandler extends AbstractCoroutineContextE
    }
 
    @Override
-   public final void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException,
-         InvocationTargetException {
+   public final void handleException(CoroutineContext context, Throwable exception) {
       int sdk = Build.VERSION.SDK_INT;
       // only consulted on API levels 26 and 27
       if (26 <= sdk && sdk < 28) {
@@ -57,9 +56,13 @@ public final class UncaughtExceptionPreHandler extends AbstractCoroutineContextE
 
          Object preHandler;
          if (method != null) {
-            // Reflection exceptions from this call propagate to the caller, as the throws clause
-            // declares.
-            preHandler = method.invoke(null);
+            // Reflection exceptions from this call propagate to the caller, wrapped in an unchecked
+            // exception.
+            try {
+               preHandler = method.invoke(null);
+            } catch (IllegalAccessException | InvocationTargetException invokeError) {
+               throw new RuntimeException(invokeError);
+            }
          } else {
             preHandler = null;
          }

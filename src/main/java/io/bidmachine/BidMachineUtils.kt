@@ -399,8 +399,8 @@ fun buildRoundedPolygon(
             centerXCoordinate += vertices[i]
             centerYCoordinate += vertices[i + 1]
         }
-        val averageX = centerXCoordinate / vertices.size / 2f
-        val averageY = centerYCoordinate / vertices.size / 2f
+        val averageX = centerXCoordinate / (vertices.size / 2f)
+        val averageY = centerYCoordinate / (vertices.size / 2f)
 
         Points.pack(averageX, averageY)
     } else {
@@ -759,8 +759,8 @@ fun createImageLoader(context: Context): RealImageLoader {
 }
 
 fun mapEquals(thisMap: AbstractMutableMap<Any?, Any?>, otherMap: Map<Any?, Any?>): Boolean {
-    // Different sizes throw IllegalArgumentException instead of returning false.
-    require(thisMap.size == otherMap.size)
+    // Different sizes return false.
+    if (thisMap.size != otherMap.size) return false
     for (entry in otherMap.entries) {
         val value = thisMap[entry.key]
         val isInCurrentMap = if (value != null) {

@@ -134,10 +134,10 @@ public final class ConsentInfo implements RequestFlags {
 
     public final boolean isCcpaOptedOut() {
         String ccpa = getCcpaString();
-        // Needs exactly 4 chars with version '1'; the third char N/n means opted out. For example
-        // "1YNN" gives true, "1YYN" gives false.
+        // Needs exactly 4 chars with version '1'; the third char Y/y means opted out. For example
+        // "1YYN" gives true, "1YNN" gives false.
         if (ccpa != null && ccpa.length() == 4 && ccpa.charAt(0) == '1') {
-            return ccpa.charAt(2) == 'N' || ccpa.charAt(2) == 'n';
+            return ccpa.charAt(2) == 'Y' || ccpa.charAt(2) == 'y';
         } else {
             return false;
         }

@@ -1119,7 +1119,7 @@ abstract class a_2 {
                 s0.a(fillMaxSize, draw, composer, 6)
 
                 // The value is read as unsigned, so -1 is shown as "4294967295".
-                val label = java.lang.Long.toString(timerSeconds.toLong() and 0xffffffffL, 10)
+                val label = java.lang.Long.toString((remaining.value as Number).toLong() and 0xffffffffL, 10)
                 val textStyle = (composer.j(q0.n0_2.b) as m0_2).k
                 val fontSize = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.utils.a_2.b
                 composer.Y(1205686792)

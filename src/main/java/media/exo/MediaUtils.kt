@@ -351,10 +351,11 @@ class MediaUtils(@JvmField val kind: Int) : OnUserEarnedRewardListener, SummaryS
 
     override fun summaryOf(preference: Preference): CharSequence? {
         val listPreference: Preference = preference as ListPreference
-        if (TextUtils.isEmpty(null)) {
+        val entry = (listPreference as ListPreference).entry
+        if (TextUtils.isEmpty(entry)) {
             return listPreference.b.getString(R.string.not_set)
         }
-        return null
+        return entry
     }
 
     override fun isFormatSupported(format: io.bidmachine.media3.common.b_2): Boolean =

@@ -62,10 +62,11 @@ class BidMachineAdLoader : AdLoader() {
     override fun setRendererConfiguration(configuration: RendererConfiguration?) {
         // Only the first call gets past this check. Later calls return without touching the view,
         // whatever configuration they pass.
+        val view = mraidView ?: return
         if (!rendererConfigured.compareAndSet(false, true)) {
             return
         }
-        mraidView?.setConfiguration(null)
+        view.setConfiguration(configuration)
     }
 
     override fun onShown() {

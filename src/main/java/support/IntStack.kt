@@ -12,7 +12,9 @@ class IntStack {
         this.top = nullMsg
     }
 
-    constructor(i: Int) : super()
+    constructor(i: Int) : super() {
+        this.semantics = IntArray(i)
+    }
 
     var top: Int = 0
     var semantics: Any? = null

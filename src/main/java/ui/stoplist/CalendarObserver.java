@@ -35,7 +35,7 @@ public final class CalendarObserver implements Observer {
             case 0:
                 List<Calendar> list = (List) obj;
                 ViewPager viewPager = (ViewPager) stopFragment.binding.pager;
-                FragmentManager supportFragmentManager = stopFragment.getActivity().getSupportFragmentManager();
+                FragmentManager childFragmentManager = stopFragment.getChildFragmentManager();
                 ArrayList arrayList = new ArrayList();
                 // groups calendars that share the same days into one page each
                 ArraySet seen = new ArraySet(0);
@@ -58,7 +58,7 @@ public final class CalendarObserver implements Observer {
                 }
                 // Page order comes from the comparator, not from the input order.
                 Collections.sort(arrayList, new DayGroupComparator());
-                viewPager.setAdapter(new CalendarPagerAdapter(stopFragment, supportFragmentManager, arrayList));
+                viewPager.setAdapter(new CalendarPagerAdapter(stopFragment, childFragmentManager, arrayList));
                 FragmentStopBinding binding = stopFragment.binding;
                 ((TabLayout) binding.tabs).setupWithViewPager((ViewPager) binding.pager);
                 long currentTimeMillis = System.currentTimeMillis();

@@ -91,9 +91,9 @@ class StopActivityTest {
         assertEquals(listOf("Working days", "Weekend"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
 
         // The weekday page: the stop's departures (trips 1-4 pass S1 at 06:06, 12:06, 18:06, 23:46), a row per hour.
-        val page = { i: Int -> activity.supportFragmentManager.fragments.filterIsInstance<TimetableFragment>().first { it.requireArguments().getInt("position") == i } }
+        val page = { i: Int -> fragment.childFragmentManager.fragments.filterIsInstance<TimetableFragment>().first { it.requireArguments().getInt("position") == i } }
         val list = { i: Int -> page(i).requireView() as RecyclerView }
-        waitFor("timetable rows") { activity.supportFragmentManager.fragments.filterIsInstance<TimetableFragment>().size == 2 && list(0).adapter != null && list(1).adapter != null }
+        waitFor("timetable rows") { fragment.childFragmentManager.fragments.filterIsInstance<TimetableFragment>().size == 2 && list(0).adapter != null && list(1).adapter != null }
         assertEquals(listOf("6" to "06", "12" to "06", "18" to "06", "23" to "46"), rows(list(0), R.id.txt_hour, R.id.txt_minutes))
         assertEquals(listOf("10" to "06"), rows(list(1), R.id.txt_hour, R.id.txt_minutes))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)

@@ -48,10 +48,11 @@ open class RouteStopListFragment : Fragment() {
     @JvmField
     var isFavorite = false
     private var favoriteState: LiveData<FavoriteRoute>? = null
+    private var stopsState: LiveData<*>? = null
 
     /**
-     * Called again on every direction toggle; each call attaches new observers to the view
-     * lifecycle, and the stop list adapter is rebuilt from scratch on each emission.
+     * Called again on every direction toggle; each call replaces the previous call's observers on
+     * the view lifecycle, and the stop list adapter is rebuilt from scratch on each emission.
      */
     fun observeViewModel() {
         // Skip when the activity is gone or already finishing
@@ -60,10 +61,13 @@ open class RouteStopListFragment : Fragment() {
 
         val viewModel = ViewModelProvider(this)[StopListViewModel::class.java]
 
-        (if (direction)
+        stopsState?.removeObservers(viewLifecycleOwner)
+        val stops = (if (direction)
             viewModel.loadByRouteAB(activity, route!!)
         else
             viewModel.loadByRouteBA(activity, route!!))!!
+        stopsState = stops
+        stops
             // StopsObserver kind 0 sets a StopAdapter over the trip's stops for the current way of
             // travel.
             .observe(viewLifecycleOwner, StopsObserver(this, 0))

@@ -6,8 +6,6 @@ import com.lannedor.transport.ui.compose.screens.NearbyScreensKt;
 
 import composable.ComposableBlock;
 
-import functional.AnyFunction;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -26,7 +24,7 @@ public final class ScreenLambda implements Function2 {
     public final int aCase;
 
     public final Object state;
-    public final AnyFunction onAction;
+    public final Object onAction;
     public final boolean extended;
 
     public final int branch;

@@ -1,29 +1,14 @@
 package routes
 
-import com.lannedor.transport.data.FavoriteStopFull
-import com.lannedor.transport.data.Route2
-import app.ui.model.FavoriteStopUi
+import app.ui.model.FavoriteRouteUi
 import app.ui.model.RouteUi
-import app.ui.model.StopUi
+import com.lannedor.transport.data.FavoriteRouteFull
+import com.lannedor.transport.data.Route2
 
-/** Favourite stop rows (route and stop relations) to the favourites page's model; moved from app/util5/CommonHelpers. */
+/** Favourite route rows to the favourites page's model: the route, its direction and its name in that direction. */
 object RouteUiMapper {
-    fun toUiModel(favorite: FavoriteStopFull): FavoriteStopUi {
-        // Only the first route and the first stop are used; any others are ignored.
-        val route = favorite.route.firstOrNull()
-        val stop = favorite.stop.firstOrNull()
-        val id = favorite.routeId
-        val label = favorite.stopId
-        val reversed = favorite.isDirectionAB
-        var stopUi: StopUi? = null
-        val routeUi: RouteUi? = if (route != null) toRouteUi(route) else null
-        if (stop != null) {
-            stopUi = StopUi(stop.id, stop.name, stop.lat, stop.lon)
-        }
-        // With no route the name is empty; otherwise it depends on the reversed flag.
-        val routeName = route?.getName(favorite.isDirectionAB) ?: ""
-        return FavoriteStopUi(id, label, reversed, routeUi, stopUi, routeName)
-    }
+    fun toUiModel(favorite: FavoriteRouteFull): FavoriteRouteUi =
+        FavoriteRouteUi(toRouteUi(favorite.route), favorite.isDirectionAB, favorite.route.getName(favorite.isDirectionAB))
 
     fun toRouteUi(route: Route2): RouteUi = RouteUi(route.id, route.shortName, route.name, route.type, route.color)
 }

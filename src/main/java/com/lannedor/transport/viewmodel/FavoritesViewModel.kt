@@ -40,8 +40,8 @@ class FavoritesViewModel(
     ) { isPaid, stops, routes ->
         FavoritesUiState(
             isPaid = isPaid,
-            favoriteStops = stops.map { it -> RouteUiMapper.toUiModel(it) }.toImmutableList(),
-            favoriteRoutes = routes.map { StopUiMapper.toUiModel(it) }.toImmutableList(),
+            favoriteStops = stops.map { it -> StopUiMapper.toUiModel(it) }.toImmutableList(),
+            favoriteRoutes = routes.map { RouteUiMapper.toUiModel(it) }.toImmutableList(),
         )
     }.stateIn(
         scope = viewModelScope,

@@ -6,9 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.collection.ArraySet;
 
-import com.google.android.material.tabs.TabLayout;
 import com.lannedor.transport.data.Calendar;
-import com.lannedor.transport.data.FavoriteStopFull;
 import com.lannedor.transport.databinding.FragmentStopBinding;
 
 import java.util.ArrayList;
@@ -34,7 +32,7 @@ public final class CalendarObserver implements Observer {
         switch (this.variant) {
             case 0:
                 List<Calendar> list = (List) obj;
-                ViewPager viewPager = (ViewPager) stopFragment.binding.pager;
+                ViewPager viewPager = stopFragment.binding.pager;
                 FragmentManager childFragmentManager = stopFragment.getChildFragmentManager();
                 ArrayList arrayList = new ArrayList();
                 // groups calendars that share the same days into one page each
@@ -60,16 +58,15 @@ public final class CalendarObserver implements Observer {
                 Collections.sort(arrayList, new DayGroupComparator());
                 viewPager.setAdapter(new CalendarPagerAdapter(stopFragment, childFragmentManager, arrayList));
                 FragmentStopBinding binding = stopFragment.binding;
-                ((TabLayout) binding.tabs).setupWithViewPager((ViewPager) binding.pager);
-                long currentTimeMillis = System.currentTimeMillis();
+                binding.tabs.setupWithViewPager(binding.pager);
                 java.util.Calendar now = java.util.Calendar.getInstance();
-                now.setTimeInMillis(currentTimeMillis);
-                // Field 7 is DAY_OF_WEEK. Saturday (7) and Sunday (1) select the second page, but
-                // only when more than one page exists.
-                int i = now.get(7);
-                if (i == 7 || i == 1) {
-                    if (((ViewPager) stopFragment.binding.pager).getAdapter().getCount() > 1) {
-                        ((ViewPager) stopFragment.binding.pager).setCurrentItem(1);
+                now.setTimeInMillis(System.currentTimeMillis());
+                // Saturday and Sunday select the second page, but only when more than one page
+                // exists.
+                int i = now.get(java.util.Calendar.DAY_OF_WEEK);
+                if (i == java.util.Calendar.SATURDAY || i == java.util.Calendar.SUNDAY) {
+                    if (stopFragment.binding.pager.getAdapter().getCount() > 1) {
+                        stopFragment.binding.pager.setCurrentItem(1);
                         return;
                     }
                     return;
@@ -77,7 +74,7 @@ public final class CalendarObserver implements Observer {
                 return;
             default:
                 // Any non-null favorite record marks the stop as a favorite; null clears it.
-                stopFragment.isFavorite = ((FavoriteStopFull) obj) != null;
+                stopFragment.isFavorite = obj != null;
                 stopFragment.updateFavoriteIcon();
                 return;
         }

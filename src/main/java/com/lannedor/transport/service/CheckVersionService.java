@@ -43,7 +43,7 @@ public class CheckVersionService extends IntentService {
 
             // execute() blocks, which is acceptable only because onHandleIntent runs off the main
             // thread. A null config leaves remote_version untouched.
-            Config remoteConfig = (Config) awsServices.getConfig2(context.getString(R.string.city)).execute().body();
+            Config remoteConfig = awsServices.getConfig2(context.getString(R.string.city)).execute().body();
             if (remoteConfig != null) {
                 // Unlike the messaging service, this overwrites remote_version even when the value
                 // is not newer.

@@ -86,7 +86,7 @@ public class StopLoadTask extends AsyncTask<String, Void, List<Stop>> {
 
         if (callback != null) {
             if (callback instanceof Callback) {
-                ((Callback)callback).onStopLoaded(stopList);
+                callback.onStopLoaded(stopList);
             }
         }
     }

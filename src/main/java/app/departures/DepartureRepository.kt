@@ -4,6 +4,7 @@ import com.lannedor.transport.dao.CalendarDao
 import com.lannedor.transport.dao.StopDao
 import com.lannedor.transport.dao.StopTimeDao
 import com.lannedor.transport.dao.TripDao
+import android.content.Context
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.lannedor.transport.data.Calendar
 import com.lannedor.transport.data.Departure
@@ -246,7 +247,7 @@ class DepartureRepository(
         // With no service ids, one empty result is emitted and no query runs.
         val departuresFlow: Flow<ImmutableList<Departure>> = if (serviceIds.isEmpty()) {
             flowOf(persistentListOf())
-        } else if (repo.stopTimesChecker.context.getSharedPreferences("PREF_TRANSPORT", 0)
+        } else if (repo.stopTimesChecker.context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)
                 .getBoolean("stop_times_populated", false)
         ) {
             val list = listOf(savedStopId)
@@ -288,7 +289,7 @@ class DepartureRepository(
         val serviceDate = date!!
         val departuresFlow: Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> = if (serviceIds.isEmpty()) {
             flowOf(persistentMapOf())
-        } else if (repo.stopTimesChecker.context.getSharedPreferences("PREF_TRANSPORT", 0)
+        } else if (repo.stopTimesChecker.context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)
                 .getBoolean("stop_times_populated", false)
         ) {
             val dateLong = serviceDate.atStartOfDay(ZoneId.systemDefault()).toInstant().epochSecond

@@ -56,7 +56,7 @@ public final class ForegroundLifecycleObserver implements LifecycleObserver {
         Context context = app.getApplicationContext();
         int localVersion = SettingsManager.getSyncedVersion(context);
         // Mode 0 is Context.MODE_PRIVATE. A missing remote_version reads as 0.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_TRANSPORT", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE);
         int remoteVersion = sharedPreferences.getInt("remote_version", 0);
         // Equal versions schedule nothing; e.g. local 3 and remote 4 schedule a sync.
         if (localVersion < remoteVersion) {

@@ -56,7 +56,7 @@ open class TransportApplication : InjectingApplication() {
     final override fun onCreate() {
         super.onCreate()
 
-        val prefs = applicationContext.getSharedPreferences("PREF_TRANSPORT", 0)
+        val prefs = applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)
         val isDark = prefs.getBoolean("dark_theme", false)
         ThemeState.darkTheme.value = isDark
 
@@ -65,7 +65,7 @@ open class TransportApplication : InjectingApplication() {
         val mode = if (isDark) 2 else 1
         AppCompatDelegate.setDefaultNightMode(mode)
 
-        val list = applicationContext.getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("is_transport_list_is_grid", false)
+        val list = applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getBoolean("is_transport_list_is_grid", false)
         NetworkStateHolder.isOnline.value = list
 
         LogTreeRegistry.plant(LogTree(0))
@@ -80,17 +80,17 @@ open class TransportApplication : InjectingApplication() {
         // flag is written only after subscribeToTopic returns without throwing, so a failure
         // leaves it false and the next launch tries again.
         try {
-            if (!applicationContext.getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("fcm_subscribed", false)) {
+            if (!applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getBoolean("fcm_subscribed", false)) {
                 FirebaseApp.initializeApp(applicationContext)
                 FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.firebase_topic))
-                applicationContext.getSharedPreferences("PREF_TRANSPORT", 0).edit().putBoolean("fcm_subscribed", true).apply()
+                applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit().putBoolean("fcm_subscribed", true).apply()
             }
         } catch (e: Exception) {
             LogTreeRegistry.logError(e)
         }
         // "no_ads" sets both the instance field and the shared holder. Nothing here clears them
         // when the preference is false.
-        if (getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("no_ads", false)) {
+        if (getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getBoolean("no_ads", false)) {
             adsDisabled = true
             SubscriptionStateHolder.adsDisabled.value = true
         }
@@ -102,8 +102,8 @@ open class TransportApplication : InjectingApplication() {
 
         // The population job is queued only while a1_2.E reports a positive count and
         // "stop_times_populated" is unset. It is keyed by the name "stop_times_populate".
-        if (SettingsManager.getSyncedVersion(this) > 0 && !getSharedPreferences("PREF_TRANSPORT", 0).getBoolean("stop_times_populated", false)) {
-            getSharedPreferences("PREF_TRANSPORT", 0).edit().putBoolean("stop_times_populated", false).apply()
+        if (SettingsManager.getSyncedVersion(this) > 0 && !getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getBoolean("stop_times_populated", false)) {
+            getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit().putBoolean("stop_times_populated", false).apply()
             val workManager = WorkManager.getInstance(this)
             val request = OneTimeWorkRequest.Builder(StopTimePopulateWorker::class.java).build()
             workManager.beginUniqueWork("stop_times_populate", ExistingWorkPolicy.KEEP, Collections.singletonList(request)).enqueue()

@@ -246,19 +246,19 @@ public class Route
         return endStop;
     }
 
-    public String getSrtartStop() {
+    public String getStartStop() {
         String[] parts = this.name.split("-");
-        String srtartStop = parts[0].trim();
+        String startStop = parts[0].trim();
         if (parts.length > 2) {
             try {
                 // Mirrors getEndStop: a numeric second part is appended to the first, so "A - 5 -
                 // B" gives "A-5". The "B" is then dropped from the start stop.
                 int station = Integer.parseInt(parts[1].trim().replace("\"", ""));
-                srtartStop += "-" + station;
+                startStop += "-" + station;
             } catch (Exception ex) {
             }
         }
-        return srtartStop;
+        return startStop;
     }
 
     /**

@@ -11,14 +11,14 @@ public final class TimestampedFile implements Comparable {
 
     @Override
     public final int compareTo(Object obj) {
-        long j = this.timestamp;
-        long j2 = ((TimestampedFile) obj).timestamp;
+        long mine = this.timestamp;
+        long theirs = ((TimestampedFile) obj).timestamp;
         // Compares the longs directly rather than subtracting, so large gaps cannot overflow the
         // sign.
-        if (j > j2) {
+        if (mine > theirs) {
             return -1;
         } else {
-            return j == j2 ? 0 : 1;
+            return mine == theirs ? 0 : 1;
         }
     }
 }

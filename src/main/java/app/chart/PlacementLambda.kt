@@ -16,10 +16,8 @@ class PlacementLambda(
      * vertically. A child taller than height gets a negative offset.
      */
     override fun invoke(scope: PlacementScope) {
-        val h1 = firstPlaceable
-        with(scope) { h1.placeRelative(startOffset, (height - h1.height) / 2) }
-        val h2 = secondPlaceable
+        with(scope) { firstPlaceable.placeRelative(startOffset, (height - firstPlaceable.height) / 2) }
         // Second child starts after the first child's width plus the gap.
-        with(scope) { h2.placeRelative(startOffset + h1.width + gap, (height - h2.height) / 2) }
+        with(scope) { secondPlaceable.placeRelative(startOffset + firstPlaceable.width + gap, (height - secondPlaceable.height) / 2) }
     }
 }

@@ -25,15 +25,15 @@ public final class LogTree {
         this.explicitTag = threadLocal;
     }
 
-    public void debug(String str, Object... args) {
+    public void debug(String message, Object... args) {
         switch (this.kind) {
             case 1:
                 for (LogTree logTree : LogTreeRegistry.trees) {
-                    logTree.debug(str, args);
+                    logTree.debug(message, args);
                 }
                 break;
             default:
-                log2(3, null, str, args);
+                log2(3, null, message, args);
                 break;
         }
     }
@@ -71,20 +71,20 @@ public final class LogTree {
         }
     }
 
-    public final void logException(Throwable th, String str, Object... args) {
+    public final void logException(Throwable th, String message, Object... args) {
         switch (this.kind) {
             case 0:
                 // The message breadcrumb is logged before the exception is recorded.
-                errorMessage(str, args);
-                // A null or empty str leaves any earlier value of the message key in place.
-                if (!TextUtils.isEmpty(str)) {
-                    FirebaseCrashlytics.getInstance().setCustomKey("message", str);
+                errorMessage(message, args);
+                // A null or empty message leaves any earlier value of the message key in place.
+                if (!TextUtils.isEmpty(message)) {
+                    FirebaseCrashlytics.getInstance().setCustomKey("message", message);
                 }
                 FirebaseCrashlytics.getInstance().recordException(th);
                 break;
             default:
                 for (LogTree logTree : LogTreeRegistry.trees) {
-                    logTree.logException(th, str, args);
+                    logTree.logException(th, message, args);
                 }
                 break;
         }

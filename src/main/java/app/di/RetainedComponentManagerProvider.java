@@ -4,7 +4,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import javax.inject.Provider;
 
 /**
- * Caches nothing itself: each get() returns whatever f_2.a() yields at that moment.
+ * Caches nothing itself: each get() returns whatever provideActivityRetainedLifecycle() yields at that moment.
  */
 public final class RetainedComponentManagerProvider implements Provider<Object> {
     @Override

@@ -9,7 +9,7 @@ class FadeAnimationCoroutine(
     val animatable: Animatable<Float, AnimationVector1D>,
     val targetVisible: Boolean
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The animation runs for 220 ms to 1 when targetVisible is true, otherwise to 0. It starts
         // from the current value, so an interrupted fade continues smoothly.
         animatable.animateTo(

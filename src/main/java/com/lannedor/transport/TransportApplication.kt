@@ -100,7 +100,7 @@ open class TransportApplication : InjectingApplication() {
         // instance is set late in onCreate, and trackScreen returns early until then.
         instance = this
 
-        // The population job is queued only while a1_2.E reports a positive count and
+        // The population job is queued only while the synced version is positive and
         // "stop_times_populated" is unset. It is keyed by the name "stop_times_populate".
         if (SettingsManager.getSyncedVersion(this) > 0 && !getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getBoolean("stop_times_populated", false)) {
             getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).edit().putBoolean("stop_times_populated", false).apply()

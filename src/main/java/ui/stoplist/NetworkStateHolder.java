@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class NetworkStateHolder {
     public static final NetworkStateHolder instance = new NetworkStateHolder();
     /**
-     * Starts as offline (false) until something writes to it; isOnlineFlow exposes the same state
-     * read-only.
+     * The transport list's grid mode; starts as a list (false) until something writes to it.
+     * isGridModeFlow exposes the same state read-only.
      */
-    public static final MutableStateFlow<Boolean> isOnline = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    public static final StateFlow<Boolean> isOnlineFlow = FlowKt.asStateFlow(NetworkStateHolder.isOnline);
+    public static final MutableStateFlow<Boolean> isGridMode = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow<Boolean> isGridModeFlow = FlowKt.asStateFlow(NetworkStateHolder.isGridMode);
 }

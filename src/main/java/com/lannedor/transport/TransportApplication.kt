@@ -60,13 +60,13 @@ open class TransportApplication : InjectingApplication() {
         val isDark = prefs.getBoolean("dark_theme", false)
         ThemeState.darkTheme.value = isDark
 
-        // The same stored flag feeds ThemeState above. Dark maps to mode 2 and anything else to
-        // mode 1.
-        val mode = if (isDark) 2 else 1
+        // The same stored flag feeds ThemeState above. Dark maps to MODE_NIGHT_YES and anything
+        // else to MODE_NIGHT_NO.
+        val mode = if (isDark) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
         AppCompatDelegate.setDefaultNightMode(mode)
 
-        val list = applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getBoolean("is_transport_list_is_grid", false)
-        NetworkStateHolder.isOnline.value = list
+        val isListGrid = applicationContext.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getBoolean("is_transport_list_is_grid", false)
+        NetworkStateHolder.isGridMode.value = isListGrid
 
         LogTreeRegistry.plant(LogTree(0))
         AppDatabase.getDatabase(applicationContext)

@@ -64,13 +64,13 @@ class HomeViewModel(
      */
     val uiState: StateFlow<HomeUiState> = combine(
         routesByTypeFlow,
-        NetworkStateHolder.isOnline,
+        NetworkStateHolder.isGridMode,
         showRateDialogFlow,
         showSubscriptionPromptFlow,
         syncState.state,
-    ) { routesByType, isLoading, showRateDialog, showSubscriptionPrompt, syncInfo ->
+    ) { routesByType, isGridMode, showRateDialog, showSubscriptionPrompt, syncInfo ->
         HomeUiState(
-            routesState = HomeRoutesUiState(routesByType = routesByType, isGridMode = isLoading),
+            routesState = HomeRoutesUiState(routesByType = routesByType, isGridMode = isGridMode),
             showRateDialog = showRateDialog,
             showSubscriptionPrompt = showSubscriptionPrompt,
             syncState = syncInfo,

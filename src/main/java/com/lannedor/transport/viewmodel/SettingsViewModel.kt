@@ -32,7 +32,7 @@ class SettingsViewModel @Inject constructor(
      */
     val uiState: StateFlow<SettingsUiState> = combine(
         isDarkTheme,
-        NetworkStateHolder.isOnline,
+        NetworkStateHolder.isGridMode,
         isRemoveAds
     ) { isDarkTheme, isGridMode, isRemoveAds ->
         SettingsUiState(isDarkTheme, isGridMode, isRemoveAds, !isRemoveAds)
@@ -68,7 +68,7 @@ class SettingsViewModel @Inject constructor(
     private fun handleToggleGridMode(isGrid: Boolean) {
         // The in-memory state changes first so the UI updates at once; the preference write
         // follows on IO.
-        NetworkStateHolder.isOnline.value = isGrid
+        NetworkStateHolder.isGridMode.value = isGrid
         launchIo {
             (settingsRepository as SettingsRepositoryImpl).context
                 .getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)

@@ -31,40 +31,40 @@ public final class CalendarObserver implements Observer {
         StopFragment stopFragment = this.fragment;
         switch (this.variant) {
             case 0:
-                List<Calendar> list = (List) obj;
+                List<Calendar> calendars = (List) obj;
                 ViewPager viewPager = stopFragment.binding.pager;
                 FragmentManager childFragmentManager = stopFragment.getChildFragmentManager();
-                ArrayList arrayList = new ArrayList();
+                ArrayList pages = new ArrayList();
                 // groups calendars that share the same days into one page each
                 ArraySet seen = new ArraySet(0);
                 // Each calendar not yet seen opens a group of every calendar with equal days. For
                 // A, B, C where only A and C match, the pages are [A, C] and [B]. An empty list
                 // gives no pages.
-                for (Calendar calendar : list) {
+                for (Calendar calendar : calendars) {
                     if (!seen.contains(calendar)) {
                         ArraySet sameDays = new ArraySet(0);
                         sameDays.add(calendar);
                         seen.add(calendar);
-                        for (Calendar calendar2 : list) {
-                            if (calendar.equalsDays(calendar2)) {
-                                sameDays.add(calendar2);
-                                seen.add(calendar2);
+                        for (Calendar other : calendars) {
+                            if (calendar.equalsDays(other)) {
+                                sameDays.add(other);
+                                seen.add(other);
                             }
                         }
-                        arrayList.add(new ArrayList(sameDays));
+                        pages.add(new ArrayList(sameDays));
                     }
                 }
                 // Page order comes from the comparator, not from the input order.
-                Collections.sort(arrayList, new DayGroupComparator());
-                viewPager.setAdapter(new CalendarPagerAdapter(stopFragment, childFragmentManager, arrayList));
+                Collections.sort(pages, new DayGroupComparator());
+                viewPager.setAdapter(new CalendarPagerAdapter(stopFragment, childFragmentManager, pages));
                 FragmentStopBinding binding = stopFragment.binding;
                 binding.tabs.setupWithViewPager(binding.pager);
                 java.util.Calendar now = java.util.Calendar.getInstance();
                 now.setTimeInMillis(System.currentTimeMillis());
                 // Saturday and Sunday select the second page, but only when more than one page
                 // exists.
-                int i = now.get(java.util.Calendar.DAY_OF_WEEK);
-                if (i == java.util.Calendar.SATURDAY || i == java.util.Calendar.SUNDAY) {
+                int dayOfWeek = now.get(java.util.Calendar.DAY_OF_WEEK);
+                if (dayOfWeek == java.util.Calendar.SATURDAY || dayOfWeek == java.util.Calendar.SUNDAY) {
                     if (stopFragment.binding.pager.getAdapter().getCount() > 1) {
                         stopFragment.binding.pager.setCurrentItem(1);
                         return;

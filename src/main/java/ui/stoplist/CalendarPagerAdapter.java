@@ -14,10 +14,10 @@ public final class CalendarPagerAdapter extends FragmentStatePagerAdapter {
     public final StopFragment fragment;
     public final ArrayList<List<Calendar>> pages;
 
-    public CalendarPagerAdapter(StopFragment stopFragment, FragmentManager fragmentManager, ArrayList<List<Calendar>> arrayList) {
+    public CalendarPagerAdapter(StopFragment stopFragment, FragmentManager fragmentManager, ArrayList<List<Calendar>> pages) {
         super(fragmentManager);
         this.fragment = stopFragment;
-        this.pages = arrayList;
+        this.pages = pages;
     }
 
     @Override
@@ -26,19 +26,19 @@ public final class CalendarPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final CharSequence getPageTitle(int i) {
+    public final CharSequence getPageTitle(int position) {
         // The title comes from the page's first calendar. Pages built by CalendarObserver always
         // hold at least one calendar, so get(0) succeeds for them.
-        return this.fragment.getContext().getString(this.pages.get(i).get(0).getWeekdaysTitle());
+        return this.fragment.getContext().getString(this.pages.get(position).get(0).getWeekdaysTitle());
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         // One timetable page per day group, over the service ids of its calendars.
         ArrayList<String> serviceIds = new ArrayList<>();
-        for (Calendar calendar : this.pages.get(i)) {
+        for (Calendar calendar : this.pages.get(position)) {
             serviceIds.add(calendar.getServiceId_());
         }
-        return TimetableFragment.newInstance(fragment.getRoute(), fragment.isDirectionAB(), serviceIds, fragment.getStop().getId(), i);
+        return TimetableFragment.newInstance(fragment.getRoute(), fragment.isDirectionAB(), serviceIds, fragment.getStop().getId(), position);
     }
 }

@@ -158,8 +158,8 @@ open class RouteStopListFragment : Fragment() {
         actionBar.setDisplayShowCustomEnabled(true)
         actionBar.title = " "
 
-        val icon = toolbar.findViewById<TextView>(R.id.action_bar_number)
-        icon.text = route!!.shortName
+        val routeNumber = toolbar.findViewById<TextView>(R.id.action_bar_number)
+        routeNumber.text = route!!.shortName
 
         // A resource flag picks between tinting the whole toolbar with the transport color and
         // tinting only the route number badge.
@@ -172,7 +172,7 @@ open class RouteStopListFragment : Fragment() {
             )
         } else {
             actionBar.setBackgroundDrawable(requireContext().getDrawable(R.color.toolbar_background))
-            icon.background.setTint(resources.getColor(route.transportTypeEnum.colorRes))
+            routeNumber.background.setTint(resources.getColor(route.transportTypeEnum.colorRes))
         }
 
         updateTitle(false)

@@ -24,11 +24,11 @@ public final class StopAdapter extends RecyclerView.Adapter {
     public TransportType transportType;
     public int count;
 
-    public final Stop2 getStop(int i) {
+    public final Stop2 getStop(int position) {
         // An index at or past the size throws ArrayIndexOutOfBoundsException instead of the list's
         // own exception.
-        if (i < this.stops.size()) {
-            return this.stops.get(i);
+        if (position < this.stops.size()) {
+            return this.stops.get(position);
         }
         throw new ArrayIndexOutOfBoundsException();
     }
@@ -39,8 +39,8 @@ public final class StopAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        Stop2 stop = getStop(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        Stop2 stop = getStop(position);
         StopViewHolder stopViewHolder = (StopViewHolder) viewHolder;
         TextView textView = stopViewHolder.title;
         ImageView imageView = stopViewHolder.icon;
@@ -49,9 +49,9 @@ public final class StopAdapter extends RecyclerView.Adapter {
         int image;
         // The first check wins, so a single stop gets the first icon. The last icon relies on
         // count: count 5 puts it at position 4.
-        if (i == 0) {
+        if (position == 0) {
             image = R.drawable.ic_route_first;
-        } else if (i == this.count - 1) {
+        } else if (position == this.count - 1) {
             image = R.drawable.ic_route_last;
         } else {
             image = R.drawable.ic_route_middle;
@@ -61,11 +61,11 @@ public final class StopAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_stop, viewGroup, false);
-        StopViewHolder stopViewHolder = new StopViewHolder(inflate);
-        stopViewHolder.title = (TextView) inflate.findViewById(R.id.txt_stop_title);
-        stopViewHolder.icon = (ImageView) inflate.findViewById(R.id.img_stop_icon);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_stop, viewGroup, false);
+        StopViewHolder stopViewHolder = new StopViewHolder(itemView);
+        stopViewHolder.title = itemView.findViewById(R.id.txt_stop_title);
+        stopViewHolder.icon = itemView.findViewById(R.id.img_stop_icon);
         return stopViewHolder;
     }
 }

@@ -9,13 +9,11 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ui.view.ViewCompat.setDarkerBackgroundColor
 import billing2.SubscriptionStateHolder
 import com.appodeal.ads.Appodeal
-import com.appodeal.ads.BannerView
 import com.google.android.material.tabs.TabLayout
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.data.Stop2
@@ -59,13 +57,13 @@ open class StopFragment : Fragment() {
             stopViewModel.loadServiceIdList(requireActivity(), route!!.id, isDirectionAB)!!.observe(getViewLifecycleOwner(), CalendarObserver(this, 0))
             stopViewModel.checkIsFavorite(requireActivity(), route!!, stop!!, isDirectionAB).observe(getViewLifecycleOwner(), CalendarObserver(this, 1))
         }
-        (getActivity() as AppCompatActivity).setSupportActionBar(binding!!.toolbar as Toolbar)
+        (getActivity() as AppCompatActivity).setSupportActionBar(binding!!.toolbar)
         val supportActionBar = (getActivity() as AppCompatActivity).supportActionBar!!
         supportActionBar.setDisplayHomeAsUpEnabled(true)
         supportActionBar.setTitle(stop!!.name)
         // The subtitle names the destination: the end stop for A-to-B, otherwise the start stop.
         supportActionBar.setSubtitle(getString(R.string.to_stop, if (isDirectionAB) route!!.getEndStop() else route!!.getStartStop()))
-        (binding!!.tabs as TabLayout).tabMode = TabLayout.MODE_FIXED
+        binding!!.tabs.tabMode = TabLayout.MODE_FIXED
         val hasTransportColor = getResources().getBoolean(R.bool.toolbar_has_transport_color)
         val typeEnum = route!!.transportTypeEnum
         val context: Context = getActivity()!!
@@ -75,15 +73,13 @@ open class StopFragment : Fragment() {
         // coloured.
         if (hasTransportColor) {
             getActivity()!!.setDarkerBackgroundColor(getActivity()!!.findViewById<View>(R.id.fragment_stop), route!!.transportTypeEnum.colorRes)
-            val typeEnum1 = route!!.transportTypeEnum
-            val context1: Context = getActivity()!!
-            supportActionBar.setBackgroundDrawable(context1.resources.getDrawable(typeEnum1.colorRes))
-            (binding!!.tabs as TabLayout).setBackgroundColor(color)
+            supportActionBar.setBackgroundDrawable(getActivity()!!.resources.getDrawable(route!!.transportTypeEnum.colorRes))
+            binding!!.tabs.setBackgroundColor(color)
             return
         }
         supportActionBar.setBackgroundDrawable(requireContext().getDrawable(R.color.toolbar_background))
-        (binding!!.tabs as TabLayout).setBackgroundColor(getResources().getColor(R.color.toolbar_background))
-        (binding!!.tabs as TabLayout).setSelectedTabIndicatorColor(color)
+        binding!!.tabs.setBackgroundColor(getResources().getColor(R.color.toolbar_background))
+        binding!!.tabs.setSelectedTabIndicatorColor(color)
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,12 +129,12 @@ open class StopFragment : Fragment() {
         // When ads are disabled the banner is hidden; otherwise it is made visible and shown again
         // on every resume.
         if (SubscriptionStateHolder.adsDisabled.value) {
-            (this.binding!!.banner as BannerView).setVisibility(View.GONE)
+            this.binding!!.banner.setVisibility(View.GONE)
             return
         }
         Appodeal.setBannerViewId(R.id.banner)
-        (this.binding!!.banner as BannerView).setVisibility(View.VISIBLE)
-        Appodeal.show(getActivity(), 64)
+        this.binding!!.banner.setVisibility(View.VISIBLE)
+        Appodeal.show(getActivity(), Appodeal.BANNER_VIEW)
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {

@@ -20,11 +20,11 @@ class StopTapListener(
      */
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         val childView = recyclerView.findChildViewUnder(e.x, e.y)
-        var i: Int
+        var position: Int
         if (childView != null) {
-            i = recyclerView.getChildPosition(childView)
-            val routeTouchListener: RouteStopListFragment = fragment.listener
-            val stop = (recyclerView.adapter as StopAdapter).getStop(i)
+            position = recyclerView.getChildPosition(childView)
+            val stopListFragment: RouteStopListFragment = fragment.listener
+            val stop = (recyclerView.adapter as StopAdapter).getStop(position)
             if (stop != null) {
                 val tracker = TransportApplication.instance!!.trackerProvider.get() as AnalyticsTracker
                 // The selection is logged with the source "stop_list" before any navigation.
@@ -32,12 +32,12 @@ class StopTapListener(
                 (tracker as FirebaseAnalyticsTracker).logEvent(stopSelected)
                 // Navigation is skipped when the host has no activity, but the event has already
                 // been logged.
-                if (routeTouchListener.activity != null) {
+                if (stopListFragment.activity != null) {
                     NavigationUtil.openStopWithInterstitial(
-                        routeTouchListener.activity,
-                        routeTouchListener.route,
+                        stopListFragment.activity,
+                        stopListFragment.route,
                         stop,
-                        routeTouchListener.direction,
+                        stopListFragment.direction,
                         false
                     )
                 }

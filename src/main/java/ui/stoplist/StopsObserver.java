@@ -31,7 +31,7 @@ public final class StopsObserver implements Observer {
                 // current adapter in place.
                 List<Stop2> stopList = ((TripWithTimePack) obj).timePack.getStopList();
                 if (stopList != null) {
-                    RecyclerView recyclerView = (RecyclerView) routeStopListFragment.getView().findViewById(R.id.recycler_view);
+                    RecyclerView recyclerView = routeStopListFragment.getView().findViewById(R.id.recycler_view);
                     Context context = routeStopListFragment.getActivity();
                     TransportType transportType = routeStopListFragment.route.getTransportTypeEnum();
                     StopAdapter stopAdapter = new StopAdapter();

@@ -36,9 +36,9 @@ public class InterstitialActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             // The "route" extra is optional. Without it the toolbar keeps its default background.
-            Route2 mRoute = (Route2) getIntent().getSerializableExtra("route");
-            if (mRoute != null) {
-                getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(mRoute.getTransportTypeEnum().colorRes));
+            Route2 route = (Route2) getIntent().getSerializableExtra("route");
+            if (route != null) {
+                getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(route.getTransportTypeEnum().colorRes));
             }
 
         }

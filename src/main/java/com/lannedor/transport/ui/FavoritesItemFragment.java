@@ -184,8 +184,7 @@ public class FavoritesItemFragment extends Fragment implements RecyclerItemClick
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(isStops ? R.layout.list_item_favorite_stopschedule : R.layout.list_item_transport_number, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(view, isStops);
-            return holder;
+            return new ItemViewHolder(view, isStops);
         }
 
         @Override

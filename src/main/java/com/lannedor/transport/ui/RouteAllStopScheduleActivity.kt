@@ -5,14 +5,10 @@ import android.util.DisplayMetrics
 import android.view.Menu
 import android.view.MenuItem
 import android.view.WindowManager
-import android.widget.RelativeLayout
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.lannedor.transport.data.Route2
 import com.lannedor.transport.databinding.ActivityRouteAllstopScheduleBinding
 import com.lannedor.transport.tallin.R
@@ -36,23 +32,23 @@ class RouteAllStopScheduleActivity : AppCompatActivity() {
         binding = ActivityRouteAllstopScheduleBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val params = (binding.container as RelativeLayout).layoutParams
+        val heightParams = binding.container.layoutParams
         val desiredHeightInDps = 24
         val heightInPixels = resources.displayMetrics.heightPixels
-        val dm = DisplayMetrics()
-        (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(dm)
+        val heightMetrics = DisplayMetrics()
+        (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(heightMetrics)
         // Shrinks the root panel height by 24 dp, e.g. a 2000 px tall screen at density 3.0 gives
         // 2000 - 72 = 1928 px.
-        params.height = heightInPixels - (desiredHeightInDps * dm.density).toInt()
+        heightParams.height = heightInPixels - (desiredHeightInDps * heightMetrics.density).toInt()
 
-        val params2 = (binding.container as RelativeLayout).layoutParams
+        val widthParams = binding.container.layoutParams
         val desiredWidthInDps = 96
         val widthInPixels = resources.displayMetrics.widthPixels
-        val dm2 = DisplayMetrics()
-        (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(dm2)
+        val widthMetrics = DisplayMetrics()
+        (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(widthMetrics)
         // Shrinks the width by 96 dp the same way, e.g. a 1080 px wide screen at density 3.0 gives
         // 1080 - 288 = 792 px.
-        params2.width = widthInPixels - (desiredWidthInDps * dm2.density).toInt()
+        widthParams.width = widthInPixels - (desiredWidthInDps * widthMetrics.density).toInt()
 
         // The "route" extra is required: if it is absent or not a Route2, the cast throws and
         // onCreate fails.
@@ -66,7 +62,7 @@ class RouteAllStopScheduleActivity : AppCompatActivity() {
         // When this resource flag is false, the passed toolbar colour is ignored in favour of the
         // theme colour.
         val hasTransportColor = resources.getBoolean(R.bool.toolbar_has_transport_color)
-        (binding.appbarPanel.toolbar as Toolbar).setBackgroundColor(
+        binding.appbarPanel.toolbar.setBackgroundColor(
             if (hasTransportColor) {
                 toolbarColor
             } else {
@@ -74,11 +70,11 @@ class RouteAllStopScheduleActivity : AppCompatActivity() {
             }
         )
 
-        (binding.appbarPanel.toolbar as Toolbar).title = " "
-        (binding.appbarPanel.actionBarNumber as TextView).text = route.shortName
-        setSupportActionBar(binding.appbarPanel.toolbar as Toolbar)
+        binding.appbarPanel.toolbar.title = " "
+        binding.appbarPanel.actionBarNumber.text = route.shortName
+        setSupportActionBar(binding.appbarPanel.toolbar)
 
-        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         ViewModelProvider(this).get<StopViewModel>()
             .loadTripById(this, tripId)

@@ -86,8 +86,8 @@ public class TransportNumberRecyclerViewAdapter
 
     public ItemViewHolder(View view, boolean isGrid) {
       super(view);
-      txtNumber = (TextView) view.findViewById(R.id.txt_transport_number);
-      txtName = !isGrid ? (TextView) view.findViewById(R.id.txt_transport_name) : null;
+      txtNumber = view.findViewById(R.id.txt_transport_number);
+      txtName = !isGrid ? view.findViewById(R.id.txt_transport_name) : null;
     }
   }
 }

@@ -66,10 +66,10 @@ class Stop2JsonAdapter(moshi: Moshi) : JsonAdapter<Stop2>() {
                 }
             }
             endObject()
-            val id2 = id ?: throw Util.missingProperty("id", "id", this)
+            val stopId = id ?: throw Util.missingProperty("id", "id", this)
             // lat and lon are not constructor parameters, so they are assigned after the object is
             // built.
-            Stop2(id2, name).apply {
+            Stop2(stopId, name).apply {
                 if (hasLat) {
                     this.lat = lat
                 }

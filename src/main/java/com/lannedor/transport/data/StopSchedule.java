@@ -96,8 +96,7 @@ public class StopSchedule implements Parcelable {
         // not insertion order, so the merged string is not chronological.
         ArraySet<String> mergedTimes = new ArraySet<>(Arrays.asList(this.times.split(",")));
         mergedTimes.addAll(Arrays.asList(newTimes.split(",")));
-        String timesStr = createTimeString(mergedTimes);
-        this.times = timesStr;
+        this.times = createTimeString(mergedTimes);
     }
 
     public static String createTimeString(ArraySet<String> mergedTimes) {

@@ -23,9 +23,8 @@ data class TimePack(
         }
         stops.add(time.stopId)
         stopNames?.add(time.stopName)
-        val depth = time.timeDeparture
         // Drops the last colon-separated field, e.g. "08:15:00" becomes "08:15".
-        times.add(depth.substringBeforeLast(":"))
+        times.add(time.timeDeparture.substringBeforeLast(":"))
     }
 
     /**

@@ -18,11 +18,11 @@ public enum TransportType {
     public final int lightColorRes;
 
     /**
-     * Arguments run label, color, light color, type key, sample route. Keep that order: swapping
+     * Arguments run label, color, light color, type key, type id. Keep that order: swapping
      * the two color ids or the two strings still compiles.
      */
-    TransportType(int strRes, int colorId, int lightColorId, String key, String route) {
-        typeId = route;
+    TransportType(int strRes, int colorId, int lightColorId, String key, String typeId) {
+        this.typeId = typeId;
         typeKey = key;
         labelRes = strRes;
         colorRes = colorId;

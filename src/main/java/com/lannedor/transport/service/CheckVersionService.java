@@ -34,9 +34,9 @@ public class CheckVersionService extends IntentService {
 
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(baseUrl);
-            Moshi.Builder moshi = new Moshi.Builder();
-            Moshi moshiConverterFactory = moshi.build();
-            MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshiConverterFactory);
+            Moshi.Builder moshiBuilder = new Moshi.Builder();
+            Moshi moshi = moshiBuilder.build();
+            MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
             builder.addConverterFactory(converterFactory);
 
             AwsServices awsServices = builder.build().create(AwsServices.class);
@@ -47,11 +47,11 @@ public class CheckVersionService extends IntentService {
             if (remoteConfig != null) {
                 // Unlike the messaging service, this overwrites remote_version even when the value
                 // is not newer.
-                int currentVersion = remoteConfig.getVersion();
+                int remoteVersion = remoteConfig.getVersion();
                 //store remote version
                 context.getSharedPreferences("PREF_TRANSPORT", MODE_PRIVATE).
                         edit().
-                        putInt("remote_version", currentVersion).
+                        putInt("remote_version", remoteVersion).
                         apply();
 
                 LogTreeRegistry.debug("@sync version remote = %d", remoteConfig.getVersion());

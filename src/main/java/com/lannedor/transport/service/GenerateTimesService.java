@@ -20,11 +20,11 @@ public class GenerateTimesService extends IntentService {
     super("name");
   }
 
-  private byte[] getByteStream(String stopId) throws Exception {
+  private byte[] getByteStream(String fileName) throws Exception {
     InputStream in = null;
     byte[] buffer = null;
     try {
-      in = getApplicationContext().getAssets().open(stopId + ".txt");
+      in = getApplicationContext().getAssets().open(fileName + ".txt");
       // Sizes the buffer from available() and reads once, so the whole asset is expected in a
       // single read.
       buffer = new byte[in.available()];
@@ -71,8 +71,7 @@ public class GenerateTimesService extends IntentService {
 
   private int fillValues(List<Integer> resultList, String inputName) throws Exception {
     byte[] byteStream = getByteStream(inputName);
-    String str = new String(byteStream);
-    String[] lines = str.split("\n");
+    String[] lines = new String(byteStream).split("\n");
 
     int totalRouteTime = 0;
     int prevTimeHHMM = 0;
@@ -92,8 +91,7 @@ public class GenerateTimesService extends IntentService {
 
         int pos = 0;
         while (pos + 2 <= scheduleLine.length()) {
-          String t = scheduleLine.substring(pos, pos + 2);
-          int schedMinutes = Integer.parseInt(t);
+          int schedMinutes = Integer.parseInt(scheduleLine.substring(pos, pos + 2));
           int timeHHMM = schedHour * 60 + schedMinutes;
           // The first time is stored as absolute minutes, later ones as the gap from the previous;
           // a real first time of 00:00 is 0, so the next one also stays absolute.

@@ -254,18 +254,18 @@ public class SyncService extends IntentService {
      */
     private List<StopSchedule> getCurrentFavoriteStops() {
         try {
-            Dao<StopSchedule, String> stopDao = dbHelper.getStopScheduleDao();
-            Dao<Stop, String> stops = dbHelper.getStopDao();
-            Dao<Route, String> routes = dbHelper.getRouteDao();
-            List<StopSchedule> list = stopDao
+            Dao<StopSchedule, String> stopScheduleDao = dbHelper.getStopScheduleDao();
+            Dao<Stop, String> stopDao = dbHelper.getStopDao();
+            Dao<Route, String> routeDao = dbHelper.getRouteDao();
+            List<StopSchedule> list = stopScheduleDao
                     .queryBuilder()
                     .where().eq("isFavorite", true)
                     .query();
 
             if (list != null && list.size() > 0) {
                 for (StopSchedule sch : list) {
-                    stops.refresh(sch.getStop());
-                    routes.refresh(sch.getRoute());
+                    stopDao.refresh(sch.getStop());
+                    routeDao.refresh(sch.getRoute());
                 }
             }
 
@@ -281,12 +281,10 @@ public class SyncService extends IntentService {
         try {
             Dao<Route, String> routeDao = dbHelper.getRouteDao();
 
-            List<Route> list = routeDao
+            return routeDao
                     .queryBuilder()
                     .where().eq("isFavorite", true)
                     .query();
-
-            return list;
         } catch (SQLException e) {
             Timber.e(e, e.getMessage());
         }
@@ -307,7 +305,7 @@ public class SyncService extends IntentService {
         if (favoriteStops == null || favoriteStops.size() == 0) return;
 
         try {
-            Dao<StopSchedule, String> stopDao = dbHelper.getStopScheduleDao();
+            Dao<StopSchedule, String> stopScheduleDao = dbHelper.getStopScheduleDao();
             StringBuffer sb = new StringBuffer();
 
             // Builds one OR-joined clause per favorite, matching the new schedule by stop id and
@@ -339,7 +337,7 @@ public class SyncService extends IntentService {
                         .append(")");
             }
 
-            UpdateBuilder<StopSchedule, String> ub = stopDao.updateBuilder();
+            UpdateBuilder<StopSchedule, String> ub = stopScheduleDao.updateBuilder();
             ub.updateColumnValue("isFavorite", true);
             Where<StopSchedule, String> where = ub.where();
             where.raw(sb.toString());

@@ -46,8 +46,8 @@ class SyncService2 : IntentService(SyncService2::class.java.name) {
             logSyncResult(elapsedMs, "success", "local", null)
             LogTreeRegistry.i("@sync ALL SYNCED ${elapsedMs} mSec")
             setSyncProgress(100)
-            // Left out: EventBus.post(PrefetchLambda(2, null, 1)), i.e. runBlocking { SyncStateHolder.sync() }
-            // (PrefetchLambda's non-zero variant); sync() is not in the first commit.
+            // No follow-up runBlocking { SyncStateHolder.sync() } runs here: SyncStateHolder has no
+            // sync().
         } catch (e: Exception) {
             LogTreeRegistry.e(e)
             logSyncResult(System.currentTimeMillis() - began, "error", "local", e.errorDetail)

@@ -149,8 +149,8 @@ class SyncWorker(context: Context, params: WorkerParameters) : Worker(context, p
         }
         // Only a successful run reaches 100. A failed run leaves the last milestone it hit.
         sendProgress(100)
-        // Left out, as in SyncService2: ov.b0_2.E(rv.t0_2(2, null, 1)), i.e. runBlocking { SyncStateHolder.sync() };
-        // sync() is not in the first commit.
+        // As in SyncService2, no follow-up runBlocking { SyncStateHolder.sync() } runs here:
+        // SyncStateHolder has no sync().
 
         val elapsedTime = System.currentTimeMillis() - workerStartTime
         applicationContext.logSyncResult(elapsedTime, "success", "remote", null)

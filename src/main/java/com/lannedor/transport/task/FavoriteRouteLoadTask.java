@@ -37,12 +37,10 @@ public class FavoriteRouteLoadTask extends AsyncTask<Void, Void, List<Route>> {
             DatabaseHelper helper = OpenHelperManager.getHelper(fragment.getActivity(), DatabaseHelper.class);
             Dao<Route, String> routeDao = helper.getRouteDao();
 
-            List<Route> list = routeDao
+            return routeDao
                     .queryBuilder()
                     .where().eq("isFavorite", true)
                     .query();
-
-            return list;
         } catch (Exception e) {
             Timber.e(e, "Problem loading favorites from db");
         } finally {

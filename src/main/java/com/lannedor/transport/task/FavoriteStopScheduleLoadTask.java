@@ -37,11 +37,11 @@ public class FavoriteStopScheduleLoadTask extends AsyncTask<Void, Void, List<Sto
 
         try {
             DatabaseHelper helper = OpenHelperManager.getHelper(fragment.getActivity(), DatabaseHelper.class);
-            Dao<StopSchedule, String> stopDao = helper.getStopScheduleDao();
-            Dao<Stop, String> stop = helper.getStopDao();
-            Dao<Route, String> route = helper.getRouteDao();
+            Dao<StopSchedule, String> stopScheduleDao = helper.getStopScheduleDao();
+            Dao<Stop, String> stopDao = helper.getStopDao();
+            Dao<Route, String> routeDao = helper.getRouteDao();
 
-            List<StopSchedule> list = stopDao
+            List<StopSchedule> list = stopScheduleDao
                     .queryBuilder()
                     .where().eq("isFavorite", true)
                     .query();
@@ -49,8 +49,8 @@ public class FavoriteStopScheduleLoadTask extends AsyncTask<Void, Void, List<Sto
             if (list != null && list.size() > 0) {
                 for (StopSchedule sch : list) {
                     // Rows hold only foreign ids; refresh fills in the rest of the stop and route.
-                    stop.refresh(sch.getStop());
-                    route.refresh(sch.getRoute());
+                    stopDao.refresh(sch.getStop());
+                    routeDao.refresh(sch.getRoute());
                 }
             }
 

@@ -24,9 +24,9 @@ public class StopLoadTask extends AsyncTask<String, Void, List<Stop>> {
     private Callback callback;
     private Route route;
 
-    public StopLoadTask(Callback fragment, Route routes) {
-        this.callback = fragment;
-        this.route = routes;
+    public StopLoadTask(Callback callback, Route route) {
+        this.callback = callback;
+        this.route = route;
     }
 
     @Override

@@ -191,19 +191,17 @@ public class Parser {
     }
 
     private static int parseInt(final String str) {
-        String temp = str.replace("+", "");
-        return Integer.parseInt(temp);
+        return Integer.parseInt(str.replace("+", ""));
     }
 
     private static String[] getAccumulatedTimes(final String times) {
         // Times are stored as deltas; for example "+5,10,15" gives "5,15,30".
-        final String[] splits1 = times.split(",");
-        final String[] newTimesArray = new String[splits1.length]; // accumulated times
+        final String[] deltas = times.split(",");
+        final String[] newTimesArray = new String[deltas.length]; // accumulated times
 
         int summa = 0;
-        for (int k = 0; k < splits1.length; k++) {
-            int bb = parseInt(splits1[k]);
-            summa += bb;
+        for (int k = 0; k < deltas.length; k++) {
+            summa += parseInt(deltas[k]);
             newTimesArray[k] = String.valueOf(summa);
         }
         return newTimesArray;

@@ -15,8 +15,8 @@ public abstract class DisplayUtils {
     /**
      * Scales by densityDpi / 160; for example 10 dp at 480 dpi gives 30 px.
      */
-    public static float dpToPx(float f, Context context) {
-        return f * (context.getResources().getDisplayMetrics().densityDpi
+    public static float dpToPx(float dp, Context context) {
+        return dp * (context.getResources().getDisplayMetrics().densityDpi
                 / 160.0f);
     }
 }

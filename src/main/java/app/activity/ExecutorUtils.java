@@ -16,7 +16,7 @@ public abstract class ExecutorUtils {
      */
     public static void shutdownAndAwait(ExecutorService pool) {
         // The common ForkJoinPool cannot be shut down, so it is skipped.
-        if (Build.VERSION.SDK_INT <= 23 || pool != ForkJoinPool.commonPool()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || pool != ForkJoinPool.commonPool()) {
             if (!pool.isTerminated()) {
                 pool.shutdown();
 
@@ -53,7 +53,7 @@ public abstract class ExecutorUtils {
      */
     public static void shutdownThreadPool(ExecutorService pool) {
         // The common ForkJoinPool cannot be shut down, so it is skipped.
-        if (Build.VERSION.SDK_INT <= 23 || pool != ForkJoinPool.commonPool()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || pool != ForkJoinPool.commonPool()) {
             final ThreadPoolExecutor threadPool = (ThreadPoolExecutor) pool;
 
             if (!threadPool.isTerminated()) {

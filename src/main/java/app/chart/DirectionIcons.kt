@@ -128,7 +128,7 @@ object DirectionIcons {
         val progressB = remember { Animatable(0f) }
         // True only while a morph is running, so a change that arrives mid-morph can resume from
         // the current progress.
-        var isControlled by remember { mutableStateOf(false) }
+        var isMorphing by remember { mutableStateOf(false) }
 
         // Keyed on the filter, so a new value cancels the running morph and starts this block
         // again.
@@ -138,8 +138,8 @@ object DirectionIcons {
             if (currentFilter == directionFilter) return@LaunchedEffect
             previousFilter = currentFilter
             currentFilter = directionFilter
-            if (!isControlled) {
-                isControlled = true
+            if (!isMorphing) {
+                isMorphing = true
                 progressA.snapTo(0f)
                 progressB.snapTo(1f)
             } else {
@@ -156,7 +156,7 @@ object DirectionIcons {
             progressB.animateTo(0f, tween(500, easing = FastOutSlowInEasing))
             // Reached only when progressB finishes; a cancelled run leaves the flag set for the
             // next change.
-            isControlled = false
+            isMorphing = false
         }
 
         // Destructured pairs give shape A and shape B for each filter; these index lists come from

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.transport.theme.LocalTransportColors
 import app.ui.model.RouteUi
 
-private val spacing = RoundedCornerShape(4.dp)
+private val labelShape = RoundedCornerShape(4.dp)
 
 @Composable
 fun RouteItem(
@@ -87,7 +87,7 @@ fun NumberLabel(
         modifier = modifier
             .height(35.dp)
             .defaultMinSize(minWidth = 35.dp)
-            .background(color, spacing)
+            .background(color, labelShape)
             .padding(horizontal = 4.dp),
         contentAlignment = Alignment.Center
     ) {

@@ -26,9 +26,8 @@ public final class CollectionPredicate implements Function1 {
             case 2:
                 return collection.contains(arg);
             default:
-                Collection retained = collection;
                 // Changes the list argument in place and returns whether it changed.
-                return ((List) arg).retainAll(retained);
+                return ((List) arg).retainAll(collection);
         }
     }
 }

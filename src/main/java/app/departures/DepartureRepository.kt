@@ -210,9 +210,7 @@ class DepartureRepository(
 
     /**
      * The service ids running on [date]: the calendars active that day (dates in ms at the start
-     * of the day, as NearStopViewModel asks) whose weekday flag is set. This is the role of the
-     * compiled app.departures.DayFilteredFlow, whose collector (DefaultSettingsHolder) the first
-     * commit lacks.
+     * of the day, as NearStopViewModel asks) whose weekday flag is set.
      */
     fun serviceIdsFlow(date: LocalDate): Flow<List<String>> =
         calendarDao.getActiveCalendarsFlow(date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
@@ -238,11 +236,10 @@ class DepartureRepository(
     fun nextDeparturesFlow(stopId: String, date: LocalDate, serviceIds: List<String>): Flow<ImmutableList<Departure>> =
         collect(stopId, date, serviceIds)
 
-    // app.transit.DeparturesSuspendLambda kind 2, moved with its lines: the flow of one stop.
+    // The departures flow of one stop.
     private fun collect(stops: String, date: LocalDate, serviceIds: List<String>): Flow<ImmutableList<Departure>> {
         val repo = this
-        // For kind 2, stops must be a single String id. Other kinds expect an ArrayList of ids.
-        val savedStopId = stops as String
+        val savedStopId = stops
         val serviceDate = date!!
         // With no service ids, one empty result is emitted and no query runs.
         val departuresFlow: Flow<ImmutableList<Departure>> = if (serviceIds.isEmpty()) {
@@ -251,7 +248,7 @@ class DepartureRepository(
                 .getBoolean("stop_times_populated", false)
         ) {
             val list = listOf(savedStopId)
-            val dateLong = serviceDate.atStartOfDay(ZoneId.systemDefault()).toInstant().epochSecond
+            val dayStartSec = serviceDate.atStartOfDay(ZoneId.systemDefault()).toInstant().epochSecond
             val nowZdt = repo.clock.instant().atZone(ZoneId.systemDefault())
             // Seconds elapsed since local midnight of the service date. At 08:15 that is 29700, so
             // the query window is 29670 to 47700 (+18000 s = 5 h).
@@ -267,32 +264,32 @@ class DepartureRepository(
                 secondsSinceMidnight - 30,
                 secondsSinceMidnight + 18000
             )
-            val scoped = combine(stopTimeList, refreshTicks()) { rows, _ -> rows }
-            scoped.map { rows -> repo.stopTimeDepartures(rows, dateLong).map { it.second }.toImmutableList() }
+            combine(stopTimeList, refreshTicks()) { rows, _ -> rows }
+                .map { rows -> repo.stopTimeDepartures(rows, dayStartSec).map { it.second }.toImmutableList() }
         } else {
             // tp.stops holds a bracketed list whose later entries follow a space. For "[12, 34,
             // 56]", 12 matches the first pattern, 34 the second and 56 the third.
-            val escaped = "[" + savedStopId + ",%"
-            val escaped2 = "% " + savedStopId + ",%"
-            val escaped3 = "% " + savedStopId + "]%"
-            val rawList = repo.tripDao.getDeparturesForStopFlow(serviceIds, escaped, escaped2, escaped3)
-            val mapped = combine(rawList, refreshTicks()) { rows, _ -> rows }
-            mapped.map { rows -> repo.loadNextDepartures(rows, savedStopId) }
+            val firstStopPattern = "[" + savedStopId + ",%"
+            val middleStopPattern = "% " + savedStopId + ",%"
+            val lastStopPattern = "% " + savedStopId + "]%"
+            val rawList = repo.tripDao.getDeparturesForStopFlow(serviceIds, firstStopPattern, middleStopPattern, lastStopPattern)
+            combine(rawList, refreshTicks()) { rows, _ -> rows }
+                .map { rows -> repo.loadNextDepartures(rows, savedStopId) }
         }
         return departuresFlow
     }
 
-    // app.transit.DeparturesSuspendLambda kind 3, moved with its lines: the flow of many stops.
+    // The departures flow of many stops, grouped by stop id.
     private fun collectForStops(stops: ArrayList<String>, date: LocalDate, serviceIds: List<String>): Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> {
         val repo = this
-        val stopIds = stops as ArrayList<String>
+        val stopIds = stops
         val serviceDate = date!!
         val departuresFlow: Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> = if (serviceIds.isEmpty()) {
             flowOf(persistentMapOf())
         } else if (repo.stopTimesChecker.context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)
                 .getBoolean("stop_times_populated", false)
         ) {
-            val dateLong = serviceDate.atStartOfDay(ZoneId.systemDefault()).toInstant().epochSecond
+            val dayStartSec = serviceDate.atStartOfDay(ZoneId.systemDefault()).toInstant().epochSecond
             val nowZdt = repo.clock.instant().atZone(ZoneId.systemDefault())
             // Same as the single-stop case, but the window is 3 h (10800 s) ahead, e.g. 29670 to
             // 40500 at 08:15.
@@ -308,9 +305,8 @@ class DepartureRepository(
                 secondsSinceMidnight - 30,
                 secondsSinceMidnight + 10800
             )
-            val scoped = combine(stopTimeList, refreshTicks()) { rows, _ -> rows }
-            scoped.map { rows ->
-                repo.stopTimeDepartures(rows, dateLong).groupBy({ it.first }, { it.second.toNearStopDeparture() })
+            combine(stopTimeList, refreshTicks()) { rows, _ -> rows }.map { rows ->
+                repo.stopTimeDepartures(rows, dayStartSec).groupBy({ it.first }, { it.second.toNearStopDeparture() })
                     .mapValues { it.value.toImmutableList() }.toImmutableMap()
             }
         } else {
@@ -343,8 +339,7 @@ class DepartureRepository(
             val sql = inClause.append(") GROUP BY t.id").toString()
             val raw = SimpleSQLiteQuery(sql, args.toTypedArray())
             val rawList = repo.tripDao.getDeparturesForStopsFlow(raw)
-            val mapped = combine(rawList, refreshTicks()) { rows, _ -> rows }
-            mapped.map { rows ->
+            combine(rawList, refreshTicks()) { rows, _ -> rows }.map { rows ->
                 repo.loadUpcomingDepartures(rows, stopIds, Int.MAX_VALUE)
                     .mapValues { (_, list) -> list.map { it.toNearStopDeparture() }.toImmutableList() }.toImmutableMap()
             }
@@ -353,8 +348,7 @@ class DepartureRepository(
     }
 
     /**
-     * The stop_times rows of the window as (stop id, departure), in the rows' time order; the role
-     * of the compiled RangeFlow's collector (RangeCollector), which the first commit lacks. The
+     * The stop_times rows of the window as (stop id, departure), in the rows' time order. The
      * time is the service day's start [dayStartSec] plus the row's seconds; times before the
      * current minute and departures from the trip's last stop (its destination) are dropped, as in
      * loadUpcomingDepartures.

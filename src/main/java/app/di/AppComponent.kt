@@ -61,7 +61,7 @@ internal class AppComponent(@JvmField val contextModule: ApplicationContextModul
      */
     fun tripRepository() = run {
         val context = contextModule.a
-        val tripEligibilityChecker = StopTimesChecker(context)
+        val stopTimesChecker = StopTimesChecker(context)
         val tripDao = (databaseProvider.get() as AppDatabase).tripDao
         Preconditions.checkNotNullFromProvides(tripDao)
         val calendarDao = (databaseProvider.get() as AppDatabase).calendarDao
@@ -72,7 +72,7 @@ internal class AppComponent(@JvmField val contextModule: ApplicationContextModul
         Preconditions.checkNotNullFromProvides(stopTimeDao)
         // The clock comes from clockProvider (id 2), the same source ScreenTracker uses.
         DepartureRepository(
-            tripEligibilityChecker,
+            stopTimesChecker,
             tripDao,
             calendarDao,
             stopDao,

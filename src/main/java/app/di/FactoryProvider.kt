@@ -120,10 +120,10 @@ internal class FactoryProvider(@JvmField val component: AppComponent, private va
                     // No provider stands behind this, so each NearbyViewModel gets a newly built
                     // DepartureRepository.
                     val tripRepository = component.tripRepository()
-                    val store = component.storeProvider.get() as AnalyticsTracker
+                    val analyticsTracker = component.storeProvider.get() as AnalyticsTracker
                     val dispatcher = Dispatchers.Default
                     Preconditions.checkNotNullFromProvides(dispatcher)
-                    NearbyViewModel(locationProvider, stopRepository, tripRepository, store, dispatcher)
+                    NearbyViewModel(locationProvider, stopRepository, tripRepository, analyticsTracker, dispatcher)
                 }
 
                 3 -> SettingsViewModel(AppContextHolder(contextModule.a))

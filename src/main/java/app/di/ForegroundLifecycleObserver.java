@@ -1,7 +1,6 @@
 package app.di;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -55,9 +54,8 @@ public final class ForegroundLifecycleObserver implements LifecycleObserver {
         // Schedule a sync when the remote data version is newer than the local one
         Context context = app.getApplicationContext();
         int localVersion = SettingsManager.getSyncedVersion(context);
-        // Mode 0 is Context.MODE_PRIVATE. A missing remote_version reads as 0.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE);
-        int remoteVersion = sharedPreferences.getInt("remote_version", 0);
+        // A missing remote_version reads as 0.
+        int remoteVersion = context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE).getInt("remote_version", 0);
         // Equal versions schedule nothing; e.g. local 3 and remote 4 schedule a sync.
         if (localVersion < remoteVersion) {
             TransportApplication.scheduleSync(context);

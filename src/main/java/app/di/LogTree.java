@@ -2,6 +2,7 @@ package app.di;
 
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -21,8 +22,7 @@ public final class LogTree {
 
     public LogTree(int kind) {
         this.kind = kind;
-        ThreadLocal threadLocal = new ThreadLocal();
-        this.explicitTag = threadLocal;
+        this.explicitTag = new ThreadLocal();
     }
 
     public void debug(String message, Object... args) {
@@ -33,7 +33,7 @@ public final class LogTree {
                 }
                 break;
             default:
-                log2(3, null, message, args);
+                log2(Log.DEBUG, null, message, args);
                 break;
         }
     }
@@ -46,7 +46,7 @@ public final class LogTree {
                 }
                 break;
             default:
-                log2(6, e, null);
+                log2(Log.ERROR, e, null);
                 break;
         }
     }
@@ -60,8 +60,7 @@ public final class LogTree {
             case 0:
                 // msg becomes a format string after the prefix, so a literal percent sign must be
                 // written as %%; e.g. ("took %d ms", 5) logs "ERROR: took 5 ms".
-                String message = "ERROR: " + msg;
-                FirebaseCrashlytics.getInstance().log(String.format(message, args));
+                FirebaseCrashlytics.getInstance().log(String.format("ERROR: " + msg, args));
                 break;
             default:
                 for (LogTree logTree : LogTreeRegistry.trees) {
@@ -154,7 +153,7 @@ public final class LogTree {
                 }
                 break;
             default:
-                log2(5, e, "Failed to track sync_finished", args);
+                log2(Log.WARN, e, "Failed to track sync_finished", args);
                 break;
         }
     }
@@ -167,7 +166,7 @@ public final class LogTree {
                 }
                 break;
             default:
-                log2(5, null, "Unknown analytics key: %s", args);
+                log2(Log.WARN, null, "Unknown analytics key: %s", args);
                 break;
         }
     }

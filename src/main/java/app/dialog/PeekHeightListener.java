@@ -22,7 +22,6 @@ public final class PeekHeightListener implements DialogInterface.OnShowListener
 	{
 		// Read at show time, after layout, so the measured height is used; read earlier, it would
 		// still be zero.
-		int measuredHeight = view.getHeight();
-		behavior.setPeekHeight(measuredHeight);
+		behavior.setPeekHeight(view.getHeight());
 	}
 }

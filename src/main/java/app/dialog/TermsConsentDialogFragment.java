@@ -37,10 +37,10 @@ public class TermsConsentDialogFragment extends BottomSheetDialogFragment
 	public final Dialog onCreateDialog(final Bundle savedInstanceState)
 	{
 		View contentView = View.inflate(getContext(), R.layout.bottom_sheet_gdpr_consent, null);
-		TextView message = (TextView) contentView.findViewById(R.id.txt_message);
+		TextView message = contentView.findViewById(R.id.txt_message);
 		message.setMovementMethod(LinkMovementMethod.getInstance());
-		// OK is kind 4 of the merged app.dispatch5.DispatchClickListener, written in place: the activity is read
-		// before dismiss(), while the fragment is still attached.
+		// OK starts the purchase flow and closes the sheet: the activity is read before dismiss(),
+		// while the fragment is still attached.
 		contentView.findViewById(R.id.btn_ok).setOnClickListener(v -> {
 			BillingUtils.launch((AppCompatActivity) getActivity());
 			dismiss();
@@ -52,8 +52,7 @@ public class TermsConsentDialogFragment extends BottomSheetDialogFragment
 		dialog.setCanceledOnTouchOutside(false);
 		// The sheet parent exists only after setContentView, so this must come after it.
 		BottomSheetBehavior behavior = BottomSheetBehavior.from((View) contentView.getParent());
-		DialogInterface.OnShowListener listener = new PeekHeightListener(behavior, contentView);
-		dialog.setOnShowListener(listener);
+		dialog.setOnShowListener(new PeekHeightListener(behavior, contentView));
 		return dialog;
 	}
 }

@@ -5,8 +5,8 @@ import java.util.Map;
 
 public final class InheritedMapThreadLocal extends InheritableThreadLocal {
     @Override
-    public final Object childValue(Object obj) {
-        Map map = (Map) obj;
+    public final Object childValue(Object parentValue) {
+        Map map = (Map) parentValue;
         if (map == null) {
             return null;
         }

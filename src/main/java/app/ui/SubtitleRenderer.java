@@ -80,10 +80,10 @@ public final class SubtitleRenderer {
 
     /**
      Draws either the text layouts or the bitmap.
-     @param rect If true, draw the text layouts, else draw the bitmap into its rectangle.
+     @param drawTextLayouts If true, draw the text layouts, else draw the bitmap into its rectangle.
      */
-    public final void draw(Canvas canvas, boolean rect) {
-        if (rect) {
+    public final void draw(Canvas canvas, boolean drawTextLayouts) {
+        if (drawTextLayouts) {
             Layout textLayout = this.textLayout;
             Layout outlineLayout = this.outlineLayout;
 
@@ -100,8 +100,7 @@ public final class SubtitleRenderer {
                     paint.setColor(backgroundColor);
                     // The background extends by padding only horizontally, not above or below the
                     // text.
-                    float x = -padding;
-                    canvas.drawRect(x, 0.0F, textLayout.getWidth() + padding, textLayout.getHeight(), paint);
+                    canvas.drawRect(-padding, 0.0F, textLayout.getWidth() + padding, textLayout.getHeight(), paint);
                 }
 
                 // Draw the subtitle effect

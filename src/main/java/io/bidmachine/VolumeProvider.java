@@ -18,7 +18,7 @@ public final class VolumeProvider {
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Minimum volume is read only from API 28; earlier versions assume 0.
-        int minVolume = (Build.VERSION.SDK_INT >= 28) ? audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC) : 0;
+        int minVolume = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC) : 0;
         int rangeVolume = maxVolume - minVolume;
         // A zero range returns 0 instead of dividing by zero, which would give NaN or Infinity.
         if (rangeVolume == 0) {

@@ -11,7 +11,7 @@ public enum HttpMethod {
      */
     public final String value;
 
-    HttpMethod(String m) {
-        this.value = m;
+    HttpMethod(String value) {
+        this.value = value;
     }
 }

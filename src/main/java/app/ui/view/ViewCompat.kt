@@ -34,7 +34,7 @@ object ViewCompat {
     inline fun AppCompatActivity.overrideTransition(enter: Int, exit: Int) {
         // From API 34 the open and close transitions are set separately; older versions have only
         // the single deprecated call.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, enter, exit)
             overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, enter, exit)
         } else {
@@ -145,7 +145,7 @@ object ViewCompat {
         window.setNavigationBarColor(Color.TRANSPARENT)
         // This flag exists from API 29. With it on, the system may draw a scrim behind the
         // transparent navigation bar.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
         }
     }

@@ -90,13 +90,13 @@ class HomeActivityCompose : Hilt_HomeActivityCompose() {
         hasSubscriptions.value = true
     }
 
-    /** The settings screen's events: tracked, then the switches handed to the view model (LambdaDispatcher kind 4, moved here). */
+    /** Handles settings screen events: logs each one, then passes the theme and list-mode switches to the view model. */
     fun onSettingsEvent(event: SettingsUiEvent) {
     when (event) {
         is SettingsUiEvent.PurchaseRemoveAds -> {
             analyticsTracker.logEvent(RemoveAdsClicked)
-            // The compiled launch of a suspend lambda over this activity (SuspendLambdaDispatcher kind 4, whose body is
-            // missing) in its lifecycle scope: the activity's one suspend step, the offer's products, then the sheet.
+            // Loads the subscription products in the lifecycle scope; the subscription sheet shows
+            // once they arrive.
             lifecycleScope.launch { loadSubscriptions() }
         }
         is SettingsUiEvent.ToggleTheme -> {

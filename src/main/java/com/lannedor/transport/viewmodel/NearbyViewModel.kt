@@ -268,18 +268,18 @@ class NearbyViewModel(
             }
 
             // Phase 2: wait for a fresh fix.
-            val t = System.currentTimeMillis()
+            val startMs = System.currentTimeMillis()
             val fresh = acquireLocation(
                 maxAgeMillis = FRESH_LOCATION_MAX_AGE_MS,
             )
-            val ms = System.currentTimeMillis() - t
+            val durationMs = System.currentTimeMillis() - startMs
             if (fresh != null) {
                 updateLocationIfMoved(fresh)
                 locationState.value = LocationState.Success
-                analyticsTracker.logEvent(LocationFixResult("success", durationMs = ms, errorReason = null))
+                analyticsTracker.logEvent(LocationFixResult("success", durationMs = durationMs, errorReason = null))
             } else if (userLocation.value == null) {
                 locationState.value = LocationState.Error
-                analyticsTracker.logEvent(LocationFixResult("error", durationMs = ms, errorReason = "timeout_or_unavailable"))
+                analyticsTracker.logEvent(LocationFixResult("error", durationMs = durationMs, errorReason = "timeout_or_unavailable"))
             } else {
                 locationState.value = LocationState.Success
             }

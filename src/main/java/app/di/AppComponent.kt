@@ -25,35 +25,36 @@ internal class AppComponent(@JvmField val contextModule: ApplicationContextModul
 
     // Providers of the component's dependencies, each built by FactoryProvider from its id.
     @JvmField
-    val storeProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 0, 0))
+    val analyticsTrackerProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 0, 0))
 
     /**
-     * Field names do not give the id: clockProvider is 2, settingsProvider 1, locationProvider 3,
-     * databaseProvider 4, configProvider 5, timeProvider 6, prefsProvider 7, stopDaoProvider 8.
+     * Field order does not give the id: clockProvider is 2, screenTrackerProvider 1,
+     * billingManagerProvider 3, databaseProvider 4, listViewStateProvider 5, syncStateProvider 6,
+     * locationSourceProvider 7, stopRepositoryProvider 8.
      */
     @JvmField
     val clockProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 2, 0))
 
     @JvmField
-    val settingsProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 1, 0))
+    val screenTrackerProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 1, 0))
 
     @JvmField
-    val locationProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 3, 0))
+    val billingManagerProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 3, 0))
 
     @JvmField
     val databaseProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 4, 0))
 
     @JvmField
-    val configProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 5, 0))
+    val listViewStateProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 5, 0))
 
     @JvmField
-    val timeProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 6, 0))
+    val syncStateProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 6, 0))
 
     @JvmField
-    val prefsProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 7, 0))
+    val locationSourceProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 7, 0))
 
     @JvmField
-    val stopDaoProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 8, 0))
+    val stopRepositoryProvider: Provider<Any> = DoubleCheck.provider(FactoryProvider(this, 8, 0))
 
     /**
      * Builds a new StopTimesChecker and DepartureRepository on every call. The database comes

@@ -46,9 +46,9 @@ internal class FactoryProvider(@JvmField val component: AppComponent, private va
 
                 0 -> FirebaseAnalyticsTracker(contextModule.a)
 
-                // Resolves its tracker through storeProvider (id 0) and its clock through
+                // Resolves its tracker through analyticsTrackerProvider (id 0) and its clock through
                 // clockProvider (id 2).
-                1 -> ScreenTracker(component.storeProvider.get() as AnalyticsTracker, component.clockProvider.get() as Clock)
+                1 -> ScreenTracker(component.analyticsTrackerProvider.get() as AnalyticsTracker, component.clockProvider.get() as Clock)
 
                 2 -> {
                     // The clock takes the default time zone at the moment this branch runs.
@@ -57,7 +57,7 @@ internal class FactoryProvider(@JvmField val component: AppComponent, private va
                     clock
                 }
 
-                3 -> BillingManager(contextModule.a, component.storeProvider.get() as AnalyticsTracker)
+                3 -> BillingManager(contextModule.a, component.analyticsTrackerProvider.get() as AnalyticsTracker)
 
                 4 -> {
                     val database = DatabaseProvider.getDatabase(contextModule.a)
@@ -101,11 +101,11 @@ internal class FactoryProvider(@JvmField val component: AppComponent, private va
                     val routeDao = (component.databaseProvider.get() as AppDatabase).routeDao
                     Preconditions.checkNotNullFromProvides(routeDao)
                     val routeRepository = RouteRepository2(routeDao)
-                    // configProvider builds id 5, NetworkStateHolder, and timeProvider builds id
+                    // listViewStateProvider builds id 5, NetworkStateHolder, and syncStateProvider builds id
                     // 6, SyncStateHolder. If either does not implement the cast type, this throws
                     // ClassCastException.
-                    val listViewState = component.configProvider.get() as NetworkStateHolder
-                    val syncState = component.timeProvider.get() as SyncStateHolder
+                    val listViewState = component.listViewStateProvider.get() as NetworkStateHolder
+                    val syncState = component.syncStateProvider.get() as SyncStateHolder
                     // toList copies the transport type config into a list for the view model.
                     val transportTypes = TransportTypeIcon.getModes().toList()
                     Preconditions.checkNotNullFromProvides(transportTypes)
@@ -113,14 +113,14 @@ internal class FactoryProvider(@JvmField val component: AppComponent, private va
                 }
 
                 2 -> {
-                    // prefsProvider yields id 7, a LocationSource, and stopDaoProvider yields id
+                    // locationSourceProvider yields id 7, a LocationSource, and stopRepositoryProvider yields id
                     // 8, a StopRepository2; both casts depend on that.
-                    val locationProvider = component.prefsProvider.get() as LocationProvider
-                    val stopRepository = component.stopDaoProvider.get() as StopRepository
+                    val locationProvider = component.locationSourceProvider.get() as LocationProvider
+                    val stopRepository = component.stopRepositoryProvider.get() as StopRepository
                     // No provider stands behind this, so each NearbyViewModel gets a newly built
                     // DepartureRepository.
                     val tripRepository = component.tripRepository()
-                    val analyticsTracker = component.storeProvider.get() as AnalyticsTracker
+                    val analyticsTracker = component.analyticsTrackerProvider.get() as AnalyticsTracker
                     val dispatcher = Dispatchers.Default
                     Preconditions.checkNotNullFromProvides(dispatcher)
                     NearbyViewModel(locationProvider, stopRepository, tripRepository, analyticsTracker, dispatcher)

@@ -33,9 +33,9 @@ public final class ForegroundLifecycleObserver implements LifecycleObserver {
         FirebaseAnalytics analytics = TransportApplication.analytics;
         TransportApplication app = application;
 
-        // Assumes navigatorProvider yields a ScreenTracker; any other object throws
+        // Assumes screenTrackerProvider yields a ScreenTracker; any other object throws
         // ClassCastException here.
-        ScreenTracker screenTracker = (ScreenTracker) app.navigatorProvider.get();
+        ScreenTracker screenTracker = (ScreenTracker) app.screenTrackerProvider.get();
         AnalyticsTracker analyticsTracker = screenTracker.tracker;
 
         String currentScreen = screenTracker.currentScreen;

@@ -13,8 +13,8 @@ abstract class InjectingApplication : Application() {
     override fun onCreate() {
         component = AppComponent(ApplicationContextModule(this))
         val app = this as TransportApplication
-        app.trackerProvider = component.storeProvider
-        app.navigatorProvider = component.settingsProvider
+        app.trackerProvider = component.analyticsTrackerProvider
+        app.screenTrackerProvider = component.screenTrackerProvider
         super.onCreate()
     }
 }

@@ -57,12 +57,9 @@ final public class ActivityInjector implements f.b_2
            final HomeActivityComposeInjector injector = (HomeActivityComposeInjector) hiltActivity.generatedComponent();
            final HomeActivityCompose compose = (HomeActivityCompose) hiltActivity;
            final AppComponent component = ((ViewModelMapModule) injector).singletonComponent;
-           // Provider names do not match what they supply: locationProvider gives the
-           // BillingManager, storeProvider the AnalyticsTracker, settingsProvider the
-           // ScreenTracker.
-           compose.subscriptionManager = (BillingManager) component.locationProvider.get();
-           compose.analyticsTracker = (AnalyticsTracker) component.storeProvider.get();
-           compose.screenSessionTracker = (ScreenTracker) component.settingsProvider.get();
+           compose.subscriptionManager = (BillingManager) component.billingManagerProvider.get();
+           compose.analyticsTracker = (AnalyticsTracker) component.analyticsTrackerProvider.get();
+           compose.screenSessionTracker = (ScreenTracker) component.screenTrackerProvider.get();
        }
    }
 }

@@ -46,7 +46,7 @@ open class TransportApplication : InjectingApplication() {
     /**
      * trackScreen casts this provider's result to ScreenTracker.
      */
-    @Inject lateinit var navigatorProvider: Provider<*>
+    @Inject lateinit var screenTrackerProvider: Provider<*>
 
     var adsDisabled = false
 
@@ -135,7 +135,7 @@ open class TransportApplication : InjectingApplication() {
                 LogTreeRegistry.root.unknownAnalyticsKey(routeName)
                 return
             }
-            (app.navigatorProvider.get() as ScreenTracker).trackScreen(screenName, null)
+            (app.screenTrackerProvider.get() as ScreenTracker).trackScreen(screenName, null)
         }
 
         /** The View UI's fragments report their screen through trackScreen. */

@@ -23,9 +23,9 @@ abstract class Hilt_HomeActivityCompose : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val activity = this as HomeActivityCompose
-        activity.subscriptionManager = component.locationProvider.get() as BillingManager
-        activity.analyticsTracker = component.storeProvider.get() as AnalyticsTracker
-        activity.screenSessionTracker = component.settingsProvider.get() as ScreenTracker
+        activity.subscriptionManager = component.billingManagerProvider.get() as BillingManager
+        activity.analyticsTracker = component.analyticsTrackerProvider.get() as AnalyticsTracker
+        activity.screenSessionTracker = component.screenTrackerProvider.get() as ScreenTracker
         super.onCreate(savedInstanceState)
     }
 

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Sends taps on the stop list to a StopTapListener built with this listener and the recycler view;
- * listener holds the owning fragment.
+ * fragment holds the owning fragment.
  */
 public final class RouteTouchListener implements RecyclerView.OnItemTouchListener {
-    public final RouteStopListFragment listener;
+    public final RouteStopListFragment fragment;
     public final GestureDetector gestureDetector;
 
     public RouteTouchListener(RecyclerView recyclerView, RouteStopListFragment routeStopListFragment) {
-        this.listener = routeStopListFragment;
+        this.fragment = routeStopListFragment;
         this.gestureDetector = new GestureDetector(recyclerView.getContext(), new StopTapListener(this, recyclerView));
     }
 

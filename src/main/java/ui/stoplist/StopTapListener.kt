@@ -10,7 +10,7 @@ import com.lannedor.transport.TransportApplication
 import com.lannedor.transport.util.NavigationUtil
 
 class StopTapListener(
-    val fragment: RouteTouchListener,
+    val touchListener: RouteTouchListener,
     val recyclerView: RecyclerView
 ) : GestureDetector.SimpleOnGestureListener() {
 
@@ -23,7 +23,7 @@ class StopTapListener(
         var position: Int
         if (childView != null) {
             position = recyclerView.getChildPosition(childView)
-            val stopListFragment: RouteStopListFragment = fragment.listener
+            val stopListFragment: RouteStopListFragment = touchListener.fragment
             val stop = (recyclerView.adapter as StopAdapter).getStop(position)
             if (stop != null) {
                 val tracker = TransportApplication.instance!!.trackerProvider.get() as AnalyticsTracker

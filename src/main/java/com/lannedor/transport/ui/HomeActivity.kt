@@ -68,7 +68,7 @@ class HomeActivity : AppCompatActivity() {
         }
         startFavoritesMigrationIfNeeded()
         // Setup listener. To get notification about background sync.
-        registerSynWorkerListener()
+        registerSyncWorkerListener()
         // Check new application version
         startCheckVersionService()
     }
@@ -89,7 +89,7 @@ class HomeActivity : AppCompatActivity() {
     /**
      * Observe work tagged "sync". Only RUNNING state means sync is in progress.
      */
-    private fun registerSynWorkerListener() {
+    private fun registerSyncWorkerListener() {
         WorkManager.getInstance(applicationContext)
             .getWorkInfosByTagLiveData("sync").observe(this, Observer { workInfos ->
                 if (workInfos?.isNotEmpty() == true) {

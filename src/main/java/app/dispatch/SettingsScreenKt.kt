@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.routes.LocalRoutesViewModel as LocalAppActions
-import app.transport.theme.LocalTransportColors as TransportColors
+import app.transport.theme.LocalTransportColors
 import com.lannedor.transport.tallin.R
 
 /**
@@ -46,7 +46,7 @@ val dividerThickness = 0.25f
 
 @Composable
 fun noAdsSection(onClick: OnClick, @SuppressLint("ModifierParameter") modifier: Modifier = Modifier) {
-    val colors = TransportColors.current
+    val colors = LocalTransportColors.current
     val fullText = stringResource(R.string.no_ads_special_text)
     Column(modifier = modifier
         .fillMaxWidth()
@@ -68,7 +68,7 @@ fun noAdsSection(onClick: OnClick, @SuppressLint("ModifierParameter") modifier: 
 
 @Composable
 fun sectionTitle(text: String, @SuppressLint("ModifierParameter") modifier: Modifier = Modifier) {
-    val colors = TransportColors.current
+    val colors = LocalTransportColors.current
     Column(modifier = modifier.fillMaxWidth()) {
         Text(
             text,
@@ -88,7 +88,7 @@ fun sectionTitle(text: String, @SuppressLint("ModifierParameter") modifier: Modi
 fun settingsContent(uiState: SettingsUiState, onEvent: SettingsEventHandler,
                     @SuppressLint("ModifierParameter") modifier: Modifier = Modifier,) {
     val scrollState = rememberScrollState()
-    val colors = TransportColors.current
+    val colors = LocalTransportColors.current
     Box(modifier = modifier
         .fillMaxSize()
         .background(colors.containerBackground)) {
@@ -168,7 +168,7 @@ fun SettingsScreen(
 
 @Composable
 fun settingsActionItem(text: String, onClick: OnClick, @SuppressLint("ModifierParameter") modifier: Modifier = Modifier) {
-    val colors = TransportColors.current
+    val colors = LocalTransportColors.current
     Column(modifier = modifier.fillMaxWidth()) {
         Box(
             modifier = Modifier
@@ -191,7 +191,7 @@ fun settingsActionItem(text: String, onClick: OnClick, @SuppressLint("ModifierPa
 @Composable
 fun settingsSwitchItem(text: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit,
                        @SuppressLint("ModifierParameter") modifier: Modifier = Modifier, testTag: String) {
-    val colors = TransportColors.current
+    val colors = LocalTransportColors.current
     Column(modifier = modifier.fillMaxWidth()) {
         Row(
             modifier = Modifier

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class CalendarJsonAdapter(
   moshi: Moshi,
@@ -60,59 +60,59 @@ class CalendarJsonAdapter(
         0 -> {
           // An explicit JSON null fails at once; a key that never appears is caught after the loop
           // instead.
-          serviceId__ = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("serviceId_",
+          serviceId__ = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("serviceId_",
               "serviceId_", reader)
         }
         1 -> {
-          monday = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("monday", "monday", reader)
+          monday = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("monday", "monday", reader)
         }
         2 -> {
-          tuesday = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("tuesday", "tuesday", reader)
+          tuesday = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tuesday", "tuesday", reader)
         }
         3 -> {
-          wednesday = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("wednesday", "wednesday",
+          wednesday = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("wednesday", "wednesday",
               reader)
         }
         4 -> {
-          thursday = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("thursday", "thursday",
+          thursday = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("thursday", "thursday",
               reader)
         }
         5 -> {
-          friday = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("friday", "friday", reader)
+          friday = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("friday", "friday", reader)
         }
         6 -> {
-          saturday = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("saturday", "saturday",
+          saturday = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("saturday", "saturday",
               reader)
         }
         7 -> {
-          sunday = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("sunday", "sunday", reader)
+          sunday = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sunday", "sunday", reader)
         }
         8 -> {
-          startDate = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("startDate",
+          startDate = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startDate",
               "startDate", reader)
         }
         9 -> {
-          endDate = longAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("endDate", "endDate", reader)
+          endDate = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endDate", "endDate", reader)
         }
       }
     }
     reader.endObject()
     // If a key occurs twice, the last value read is the one kept.
     return Calendar(
-        serviceId_ = serviceId__ ?: throw JsonErrors.missingProperty("serviceId_", "serviceId_", reader),
-        monday = monday ?: throw JsonErrors.missingProperty("monday", "monday", reader),
-        tuesday = tuesday ?: throw JsonErrors.missingProperty("tuesday", "tuesday", reader),
-        wednesday = wednesday ?: throw JsonErrors.missingProperty("wednesday",
+        serviceId_ = serviceId__ ?: throw Util.missingProperty("serviceId_", "serviceId_", reader),
+        monday = monday ?: throw Util.missingProperty("monday", "monday", reader),
+        tuesday = tuesday ?: throw Util.missingProperty("tuesday", "tuesday", reader),
+        wednesday = wednesday ?: throw Util.missingProperty("wednesday",
             "wednesday", reader),
-        thursday = thursday ?: throw JsonErrors.missingProperty("thursday", "thursday",
+        thursday = thursday ?: throw Util.missingProperty("thursday", "thursday",
             reader),
-        friday = friday ?: throw JsonErrors.missingProperty("friday", "friday", reader),
-        saturday = saturday ?: throw JsonErrors.missingProperty("saturday", "saturday",
+        friday = friday ?: throw Util.missingProperty("friday", "friday", reader),
+        saturday = saturday ?: throw Util.missingProperty("saturday", "saturday",
             reader),
-        sunday = sunday ?: throw JsonErrors.missingProperty("sunday", "sunday", reader),
-        startDate = startDate ?: throw JsonErrors.missingProperty("startDate",
+        sunday = sunday ?: throw Util.missingProperty("sunday", "sunday", reader),
+        startDate = startDate ?: throw Util.missingProperty("startDate",
             "startDate", reader),
-        endDate = endDate ?: throw JsonErrors.missingProperty("endDate", "endDate", reader)
+        endDate = endDate ?: throw Util.missingProperty("endDate", "endDate", reader)
     )
   }
 

@@ -70,13 +70,13 @@ import com.lannedor.transport.tallin.R
 import components.DepartureTimes
 import components.rememberCurrentTime
 import kotlinx.collections.immutable.ImmutableList
-import app.ui.model.NearStopDepartureUi as NearbyDepartureUi
+import app.ui.model.NearStopDepartureUi
 import app.ui.model.NearbyStopUi
 import app.ui.model.RouteChipUi
-import app.dispatch.NearbyStopsContent as NearbyPermissionCallbacks
-import app.dispatch.NearbyUiState.PermissionDenied as PermissionRequired
+import app.dispatch.NearbyStopsContent
+import app.dispatch.NearbyUiState.PermissionDenied
 import nearby.SelectedStopState
-import app.dispatch.NearbyUiState as SelectionStateCollector
+import app.dispatch.NearbyUiState
 import app.transport.theme.LocalTransportColors
 import app.transport.theme.TransportColors
 
@@ -122,7 +122,7 @@ fun LabeledButton(
  */
 @Composable
 fun DepartureRow(
-    departure: NearbyDepartureUi,
+    departure: NearStopDepartureUi,
     colors: TransportColors,
     now: State<Long>,
     modifier: Modifier = Modifier,
@@ -178,7 +178,7 @@ fun DepartureRow(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RefreshableContent(
-    state: NearbyPermissionCallbacks,
+    state: NearbyStopsContent,
     selectedStop: SelectedStopState,
     listState: LazyListState,
 ) {
@@ -223,7 +223,7 @@ fun RefreshableContent(
  */
 @Composable
 fun NearbyContent(
-    uiState: SelectionStateCollector,
+    uiState: NearbyUiState,
     onEvent: (NearbyEvent) -> Unit,
     modifier: Modifier = Modifier,
     visible: Boolean,
@@ -309,7 +309,7 @@ fun NearbyContent(
  */
 @Composable
 fun NearbyStopsScreen(
-    uiState: SelectionStateCollector,
+    uiState: NearbyUiState,
     onEvent: (NearbyEvent) -> Unit,
     onStopClick: (SelectedStop) -> Unit,
     listState: LazyListState,
@@ -319,7 +319,7 @@ fun NearbyStopsScreen(
     LocationStatusEffect(state = uiState, listState = listState)
 
     val context = LocalContext.current
-    val needsPermission = uiState is PermissionRequired || uiState is SelectionStateCollector.Loading
+    val needsPermission = uiState is PermissionDenied || uiState is NearbyUiState.Loading
 
     val permissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
@@ -350,7 +350,7 @@ fun NearbyStopsScreen(
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         // Runs only when the settings flag was set and permission is still required; the flag is
         // cleared before the check so a second resume does not re-send the result.
-        if (openedSettings.value && uiState is PermissionRequired) {
+        if (openedSettings.value && uiState is PermissionDenied) {
             openedSettings.value = false
             // Only fine location is checked on return from settings, unlike the launcher result,
             // which also accepts coarse alone; a coarse-only grant made in settings reports false
@@ -374,7 +374,7 @@ fun NearbyStopsScreen(
 
 @Composable
 fun NearbyStateContent(
-    state: SelectionStateCollector,
+    state: NearbyUiState,
     callbacks: SelectedStopState,
     listState: LazyListState,
 ) {
@@ -385,9 +385,9 @@ fun NearbyStateContent(
         contentKey = { it::class },
     ) { current ->
         when (current) {
-            is NearbyPermissionCallbacks -> RefreshableContent(current, callbacks, listState)
+            is NearbyStopsContent -> RefreshableContent(current, callbacks, listState)
 
-            is PermissionRequired -> LabeledButton(
+            is PermissionDenied -> LabeledButton(
                 text = stringResource(R.string.desc_request_permissions_btn),
                 contentDescription = stringResource(R.string.btn_nearby_permissions),
                 onClick = callbacks::onRequestPermission,
@@ -494,10 +494,10 @@ fun RouteChip(
  */
 @Composable
 fun LocationStatusEffect(
-    state: SelectionStateCollector,
+    state: NearbyUiState,
     listState: LazyListState,
 ) {
-    val contentState = state as? NearbyPermissionCallbacks
+    val contentState = state as? NearbyStopsContent
     val isLoading = contentState != null && contentState.isLocationUpdating
 
     // Not saveable: after recreation it starts false, so a load already running then does not

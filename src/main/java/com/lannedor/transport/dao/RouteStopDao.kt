@@ -14,9 +14,6 @@ interface RouteStopDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertAll(routeStops: List<RouteStop>)
 
-    /**
-     * This suspends, so it must be called from a coroutine.
-     */
     @Query("SELECT * FROM route_stops WHERE stopId IN (:stopIds) ORDER BY routeType, shortName")
     // Not suspend: Room 2.6.1's Kotlin metadata reader fails on kotlin.coroutines.Continuation of
     // stdlib 2.1 ("metadata version 2.1.0, maximum supported 2.0.0"); call it off the main thread.

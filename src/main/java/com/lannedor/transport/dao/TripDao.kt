@@ -59,7 +59,7 @@ interface TripDao {
     ): Flow<List<StopDepartureRaw>>
 
     /**
-     * This takes a RawSqlQuery instead of typed arguments, so its filters are not checked at
+     * This takes a SupportSQLiteQuery instead of typed arguments, so its filters are not checked at
      * compile time.
      */
     @RawQuery(observedEntities = [TimePack::class, Trip::class, Route2::class])

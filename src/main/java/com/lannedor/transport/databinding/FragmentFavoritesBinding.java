@@ -39,8 +39,7 @@ public class FragmentFavoritesBinding implements ViewBinding {
   public final TabLayout tabs;
 
   /**
-   * _localFieldCount is passed straight to ViewDataBinding, which uses it to size its table of
-   * observed variables.
+   * _bindingComponent and _localFieldCount are kept from the data-binding form and not used.
    */
   protected FragmentFavoritesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appbar, BannerView appodealBannerView, CoordinatorLayout coordinator,

@@ -237,9 +237,8 @@ class DepartureRepository(
         collect(stopId, date, serviceIds)
 
     // The departures flow of one stop.
-    private fun collect(stops: String, date: LocalDate, serviceIds: List<String>): Flow<ImmutableList<Departure>> {
+    private fun collect(stopId: String, date: LocalDate, serviceIds: List<String>): Flow<ImmutableList<Departure>> {
         val repo = this
-        val savedStopId = stops
         val serviceDate = date!!
         // With no service ids, one empty result is emitted and no query runs.
         val departuresFlow: Flow<ImmutableList<Departure>> = if (serviceIds.isEmpty()) {
@@ -247,7 +246,7 @@ class DepartureRepository(
         } else if (repo.stopTimesChecker.context.getSharedPreferences("PREF_TRANSPORT", Context.MODE_PRIVATE)
                 .getBoolean("stop_times_populated", false)
         ) {
-            val list = listOf(savedStopId)
+            val list = listOf(stopId)
             val dayStartSec = serviceDate.atStartOfDay(ZoneId.systemDefault()).toInstant().epochSecond
             val nowZdt = repo.clock.instant().atZone(ZoneId.systemDefault())
             // Seconds elapsed since local midnight of the service date. At 08:15 that is 29700, so
@@ -269,20 +268,19 @@ class DepartureRepository(
         } else {
             // tp.stops holds a bracketed list whose later entries follow a space. For "[12, 34,
             // 56]", 12 matches the first pattern, 34 the second and 56 the third.
-            val firstStopPattern = "[" + savedStopId + ",%"
-            val middleStopPattern = "% " + savedStopId + ",%"
-            val lastStopPattern = "% " + savedStopId + "]%"
+            val firstStopPattern = "[" + stopId + ",%"
+            val middleStopPattern = "% " + stopId + ",%"
+            val lastStopPattern = "% " + stopId + "]%"
             val rawList = repo.tripDao.getDeparturesForStopFlow(serviceIds, firstStopPattern, middleStopPattern, lastStopPattern)
             combine(rawList, refreshTicks()) { rows, _ -> rows }
-                .map { rows -> repo.loadNextDepartures(rows, savedStopId) }
+                .map { rows -> repo.loadNextDepartures(rows, stopId) }
         }
         return departuresFlow
     }
 
     // The departures flow of many stops, grouped by stop id.
-    private fun collectForStops(stops: ArrayList<String>, date: LocalDate, serviceIds: List<String>): Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> {
+    private fun collectForStops(stopIds: ArrayList<String>, date: LocalDate, serviceIds: List<String>): Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> {
         val repo = this
-        val stopIds = stops
         val serviceDate = date!!
         val departuresFlow: Flow<ImmutableMap<String, ImmutableList<NearStopDeparture>>> = if (serviceIds.isEmpty()) {
             flowOf(persistentMapOf())

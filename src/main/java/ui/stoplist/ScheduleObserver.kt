@@ -20,6 +20,7 @@ class ScheduleObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (kind) {
+            0 -> TripScheduleObserver(target).onChanged(listOf(value))
             else -> {
                 val stopFragment = target as TimetableFragment
                 val timePackList = value as List<TimePack>

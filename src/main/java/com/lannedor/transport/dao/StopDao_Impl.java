@@ -183,9 +183,9 @@ public final class StopDao_Impl implements StopDao {
   }
 
   @Override
-  public LiveData<List<Stop2>> loadBy(final String stopId) {
+  public LiveData<Stop2> loadBy(final String stopId) {
     // A null stopId binds NULL, and `id = NULL` never matches in SQL, so the result is then always
-    // empty.
+    // null.
     final String _sql = "SELECT * FROM stops WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -194,17 +194,17 @@ public final class StopDao_Impl implements StopDao {
     } else {
       _statement.bindString(_argIndex, stopId);
     }
-    return db.getInvalidationTracker().createLiveData(new String[]{"stops"}, false, new Callable<List<Stop2>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"stops"}, false, new Callable<Stop2>() {
       @Override
-      public List<Stop2> call() throws Exception {
+      public Stop2 call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
           final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
-          final List<Stop2> _result = new ArrayList<Stop2>(_cursor.getCount());
-          while(_cursor.moveToNext()) {
+          Stop2 _result = null;
+          if(_cursor.moveToFirst()) {
             final Stop2 _item;
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfId)) {
@@ -233,7 +233,7 @@ public final class StopDao_Impl implements StopDao {
               _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
             }
             _item.setLon(_tmpLon);
-            _result.add(_item);
+            _result = _item;
           }
           return _result;
         } finally {

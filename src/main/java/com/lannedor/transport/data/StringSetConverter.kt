@@ -11,8 +11,7 @@ class StringSetConverter {
             // "ab".
             val strippedVal = value.replace(" ", "")
             val stripBrackets = strippedVal.substring(1, strippedVal.length - 1)
-            // "[]" reads back as a set holding one empty string, not as an empty set.
-            stripBrackets.split(",").toSet()
+            if (stripBrackets.isEmpty()) emptySet() else stripBrackets.split(",").toSet()
         } else {
             null
         }

@@ -29,11 +29,10 @@ public class FavoriteRouteLoadTask extends AsyncTask<Void, Void, List<Route>> {
     protected List<Route> doInBackground(Void... voids) {
         Timber.d("Do background loading");
 
-        try {
-            // Returns null when the fragment is detached; the finally block still releases a
-            // helper that was never acquired.
-            if (fragment == null || fragment.getActivity() == null) return null;
+        // Returns null when the fragment is detached, before the helper is acquired.
+        if (fragment == null || fragment.getActivity() == null) return null;
 
+        try {
             DatabaseHelper helper = OpenHelperManager.getHelper(fragment.getActivity(), DatabaseHelper.class);
             Dao<Route, String> routeDao = helper.getRouteDao();
 

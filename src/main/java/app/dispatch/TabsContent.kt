@@ -5,6 +5,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Tab
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.stoplist.TransportType
@@ -44,7 +45,7 @@ fun TabsContent(
                 containerColor = color,
                 selected = isSelected,
                 colors = typeColors,
-            )
+            ).invoke(this, currentComposer, 0)
         }
     }
 }

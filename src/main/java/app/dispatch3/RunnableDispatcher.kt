@@ -321,8 +321,8 @@ class RunnableDispatcher(payload: Any, type: Int) : Runnable {
                                         // method's signature exactly or invoke throws, which the
                                         // catch turns into a plain recreate().
                                         recreateActivityMethod!!.invoke(
-                                            token,
                                             activityThread,
+                                            token,
                                             null,
                                             null,
                                             0,

@@ -134,6 +134,7 @@ class CaseRunnable(
                                 if (eventType!!.equals("init")) {
                                     val initType = ReportingEventTypes.initType
                                 }
+                                (listeners[index] as ReportingListener).onEvent(argument as ReportEvent)
                             }
                         }
                     } catch (e: Exception) {

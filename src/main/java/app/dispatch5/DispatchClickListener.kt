@@ -91,9 +91,10 @@ class DispatchClickListener(
                     val parameters = (playerView.player as PlayerImpl).trackParameters()
                     val player = playerView.player
                     val builder = ClosePathBuilder(parameters)
-                    // Track type 1 is both cleared of overrides and disabled.
+                    // Track type 1 is cleared of overrides and re-enabled, so selection returns to
+                    // automatic.
                     builder.clearTrackType(1)
-                    builder.disableTrackType(1)
+                    builder.enableTrackType(1)
                     val newParameters = ClosePath(builder)
                     (player as PlayerImpl).applyTrackParameters(newParameters)
                     val settingsAdapter = playerView.settingsAdapter

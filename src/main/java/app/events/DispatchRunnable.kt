@@ -124,11 +124,12 @@ class DispatchRunnable : Runnable {
                 val isPop = owner.o
                 val sharedElements = owner.n
                 val defaultTransition: y1_2? = t1_2.a
-                if (isPop) {
+                val callback = if (isPop) {
                     outFragment.enterTransitionCallback
                 } else {
                     inFragment.enterTransitionCallback
                 }
+                callback?.onSharedElementEnd(ArrayList(sharedElements.keys), ArrayList(sharedElements.values), null)
             }
             12 -> {
                 val owner = this.target as a2_2

@@ -421,14 +421,14 @@ abstract class ReflectionUtils {
                     this.r0()
                     child.k = false
                     this.l = false
-                    // The position is packed into one Long. A vertical line takes the low 32 bits
-                    // and any other line takes the high 32. For packed (10L shl 32) or 20 with a
-                    // child value of 5, a vertical line gives 25 and a horizontal one gives 15.
+                    // The position is packed into one Long. A vertical line takes the high 32 bits
+                    // (x) and any other line takes the low 32 (y). For packed (10L shl 32) or 20 with
+                    // a child value of 5, a vertical line gives 15 and a horizontal one gives 25.
                     val topLeft =
                         child
                             .n0()
                             .let { packed ->
-                                if (alignmentLine is VerticalAlignmentLine) packed and 0xFFFF_FFFFL else packed shr 32
+                                if (alignmentLine is VerticalAlignmentLine) packed shr 32 else packed and 0xFFFF_FFFFL
                             }
                     return layoutPlacement + topLeft.toInt()
                 }
@@ -540,10 +540,13 @@ abstract class ReflectionUtils {
          * last known URL is returned.
          */
         @JvmStatic
-        fun resolveRedirects(urlString: String): String {
+        @JvmOverloads
+        fun resolveRedirects(urlString: String, hops: Int = 0): String {
             // Redirects are followed by hand so each hop's Location header can be inspected.
             // Connect and read each allow 500 ms per hop. When opening the connection fails, the
-            // string passed to this call is returned unchanged.
+            // string passed to this call is returned unchanged. After 20 hops the current URL is
+            // returned without being requested.
+            if (hops > 20) return urlString
             val url: URL
             val connection: HttpURLConnection
             try {
@@ -573,7 +576,7 @@ abstract class ReflectionUtils {
                         // without being requested.
                         if (RectConverter.isValidUrl(location)) {
                             ClosePath.closeQuietly(connection)
-                            val resolved = resolveRedirects(location)
+                            val resolved = resolveRedirects(location, hops + 1)
                             ClosePath.closeQuietly(connection)
                             return resolved
                         }
@@ -600,7 +603,7 @@ abstract class ReflectionUtils {
                             return location
                         }
                         ClosePath.closeQuietly(connection)
-                        val resolved = resolveRedirects(resolvedUri)
+                        val resolved = resolveRedirects(resolvedUri, hops + 1)
                         ClosePath.closeQuietly(connection)
                         return resolved
                     }

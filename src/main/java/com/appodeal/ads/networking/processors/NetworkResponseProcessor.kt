@@ -41,7 +41,7 @@ internal class NetworkResponseProcessor(
     /**
      * Responses without a JSON body are ignored entirely.
      */
-    override fun handle(request: BaseRequest, response: NetworkResponse.JsonResult) {
+    override fun onResult(request: BaseRequest, response: NetworkResponse.JsonResult) {
         response.json?.let { jsonResult ->
             if (request is ResponseCache) {
                 // Caching happens first, before any handler below can throw.

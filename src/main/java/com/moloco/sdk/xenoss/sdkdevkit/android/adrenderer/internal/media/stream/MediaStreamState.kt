@@ -8,8 +8,8 @@ import ui.stoplist.SwitchFunction2
 internal class MediaStreamState(initialStatus: InProgress) {
     internal var job: SwitchFunction2? = null
     internal var status: StreamStatus = initialStatus
-    internal var onStart: MediaCallbackAdapter? = null
-    internal var onFailure: MediaCallbackAdapter? = null
+    internal var onStart: ((StreamStatus?) -> Unit)? = null
+    internal var onFailure: ((StreamStatus?) -> Unit)? = null
     /**
      * Each collection suspends until a callback fires; one lambda serves as both onStart and
      * onFailure, so whichever fires first supplies the status.

@@ -12,7 +12,7 @@ import app.callback.CallbackHelper
 
 import app.intent.IntentLauncher
 
-import app.url.UrlCallback
+import app.callback.UrlCallback
 
 import app.logging.HorizontalToAbsolute
 
@@ -28,7 +28,7 @@ class MraidCalendarDeeplinkProcessor(
      */
     override fun canHandle(uri: Uri) = "calendar" == uri.scheme
 
-    override fun processUrl(
+    override fun load(
         context: Context,
         uri: Uri,
         resultCallback: UrlCallback?

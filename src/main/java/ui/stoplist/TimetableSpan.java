@@ -31,7 +31,7 @@ final public class TimetableSpan extends ClickableSpan
     }
 
     /**
-     * kind 0: position indexes adapter.mRows, and tripIndex selects the trip within that row.
+     * kind 0: position indexes adapter.rows, and tripIndex selects the trip within that row.
      */
     public TimetableSpan(final TimetableAdapter adapter, final int index, final int timeIndex)
     {
@@ -56,7 +56,7 @@ final public class TimetableSpan extends ClickableSpan
             final TimetableAdapter adapter = (TimetableAdapter) owner;
             // position must still be a valid row when the click arrives. The event takes
             // selectedIndex as it is at click time.
-            hx.e_2.b().e(new TimetableClickEvent(((TimetableRow) adapter.mRows.get(position)).getTripId(tripIndex), adapter.selectedIndex));
+            hx.e_2.b().e(new TimetableClickEvent(((TimetableRow) adapter.rows.get(position)).getTripId(tripIndex), adapter.selectedIndex));
         }
     }
 

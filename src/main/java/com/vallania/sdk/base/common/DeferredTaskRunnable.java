@@ -6,11 +6,11 @@ package com.vallania.sdk.base.common;
 public final class DeferredTaskRunnable implements Runnable {
     public final PendingTaskRunner target;
     public final String uniqueId;
-    public final int executorType; // 0: 直接调用runTask(String), 其他: 调用静态方法
+    public final int executorType; // 0: 直接调用finish(String), 其他: 调用静态方法
 
     /**
-     * Type 0 calls runTask on the target directly. Any other value goes through
-     * PendingTaskRunner.executeTask with the same target and ID.
+     * Type 0 calls finish on the target directly. Any other value goes through
+     * PendingTaskRunner.runResolve with the same target and ID.
      */
     public DeferredTaskRunnable(PendingTaskRunner target, String uniqueId, int type) {
         this.executorType = type;
@@ -22,12 +22,12 @@ public final class DeferredTaskRunnable implements Runnable {
     public void run() {
         switch (executorType) {
             case 0:
-                // 类型0：直接调用runTask方法
-                target.runTask(uniqueId);
+                // 类型0：直接调用finish方法
+                target.finish(uniqueId);
                 break;
             default:
                 // 其他类型：通过静态方法间接调用
-                PendingTaskRunner.executeTask(target, uniqueId);
+                PendingTaskRunner.runResolve(target, uniqueId);
         }
     }
 }
